@@ -7,7 +7,7 @@ import java.util.Random;
 
 import framework.HostActivity;
 
-import render.Graphics;
+import framework.Graphics;
 
 import scene.CubePiece;
 

@@ -6,11 +6,11 @@ import android.util.Log;
 
 import java.util.List;
 
-import app.core.Assets;
-import app.core.Screen;
-import app.framework.Graphics;
-import app.framework.Input;
-import app.framework.ScreenManager;
+import game.Assets;
+import game.Screen;
+import framework.Graphics;
+import framework.Input;
+import framework.ScreenManager;
 
 public class ExperimentMenu extends Screen {
 
@@ -40,30 +40,30 @@ public class ExperimentMenu extends Screen {
         titlePaint.setTextAlign(Paint.Align.CENTER);
         titlePaint.setAntiAlias(true);
         titlePaint.setColor(Color.rgb(200,0,0));
-        titlePaint.setTypeface(manager.assets().typeface());
+        titlePaint.setTypeface(manager.getFonts().getBlurLightFont());
 
         buttonPaint = new Paint();
         buttonPaint.setTextSize(100);
         buttonPaint.setTextAlign(Paint.Align.CENTER);
         buttonPaint.setAntiAlias(true);
         buttonPaint.setColor(Color.rgb(150,0,0));
-        buttonPaint.setTypeface(manager.assets().typeface());
+        buttonPaint.setTypeface(manager.getFonts().getBlurLightFont());
 
         textPaint = new Paint();
         textPaint.setTextSize(100);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.rgb(150,0,0));
-        textPaint.setTypeface(manager.assets().typeface());
+        textPaint.setTypeface(manager.getFonts().getBlurLightFont());
     }
 
     @Override
-    public void onStart() {
+    public void onEnter() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onExit() {
 
     }
 
@@ -227,7 +227,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect(width / 4 - 82, (height  - 302), 164, 49, 0xff888888);
                 g.drawRect(width / 4 - 83, (height  - 303), 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.button, (width / 4) - (Assets.button.width() / 2), height - 300);
+                    g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.width() / 2), height - 300);
                 }
                 break;
             case 1:
@@ -237,7 +237,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect(width / 4 - 82, (height  - 302) + 60, 164, 49, 0xff888888);
                 g.drawRect(width / 4 - 83, (height  - 303) + 60, 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.button, (width / 4) - (Assets.button.width() / 2), height - 300 + 60);
+                    g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.width() / 2), height - 300 + 60);
                 }
                 break;
         }
@@ -347,7 +347,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect((width / 2 + width / 4) - 82, (height  - 302), 164, 49, 0xff888888);
                 g.drawRect((width / 2 + width / 4) - 83, (height  - 303), 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.button, (width / 2 + width / 4) - (Assets.button.width() / 2), height - 300);
+                    g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.width() / 2), height - 300);
                 }
                 break;
             case 1:
@@ -357,7 +357,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect((width / 2 + width / 4) - 82, (height  - 302) + 60, 164, 49, 0xff888888);
                 g.drawRect((width / 2 + width / 4) - 83, (height  - 303) + 60, 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.button, (width / 2 + width / 4) - (Assets.button.width() / 2), height - 300 + 60);
+                    g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.width() / 2), height - 300 + 60);
                 }
                 break;
         }

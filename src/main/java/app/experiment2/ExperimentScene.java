@@ -37,21 +37,21 @@ public class ExperimentScene extends Screen {
         titlePaint.setTextAlign(Paint.Align.CENTER);
         titlePaint.setAntiAlias(true);
         titlePaint.setColor(Color.rgb(200,0,0));
-        titlePaint.setTypeface(screenManager.getFont().getTypeface());
+        titlePaint.setTypeface(screenManager.getFonts().getBlurLightFont());
 
         fadePaint = new Paint();
         fadePaint.setTextSize(100);
         fadePaint.setTextAlign(Paint.Align.CENTER);
         fadePaint.setAntiAlias(true);
         fadePaint.setColor(Color.rgb(150,0,0));
-        fadePaint.setTypeface(screenManager.getFont().getTypeface());
+        fadePaint.setTypeface(screenManager.getFonts().getBlurLightFont());
 
         countdownPaint = new Paint();
         countdownPaint.setTextSize(100);
         countdownPaint.setTextAlign(Paint.Align.CENTER);
         countdownPaint.setAntiAlias(true);
         countdownPaint.setColor(Color.rgb(150,0,0));
-        countdownPaint.setTypeface(screenManager.getFont().getTypeface());
+        countdownPaint.setTypeface(screenManager.getFonts().getBlurLightFont());
 
     }
 

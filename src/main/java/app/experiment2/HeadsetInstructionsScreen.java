@@ -7,8 +7,8 @@ import android.util.Log;
 import framework.Graphics;
 import framework.Input.TouchEvent;
 import framework.ScreenManager;
-import engine.Assets;
-import engine.Screen;
+import game.Assets;
+import game.Screen;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public class HeadsetInstructionsScreen extends Screen {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.rgb(150, 0, 0));
-        textPaint.setTypeface(screenManager.getFonts().getTextTypeface());
+        textPaint.setTypeface(screenManager.getFonts().getBlurLightFont());
         altPaint = new Paint();
         altPaint.setTextSize(50);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150, 0, 0));
-        altPaint.setTypeface(screenManager.getFonts().getTextTypeface());
+        altPaint.setTypeface(screenManager.getFonts().getBlurLightFont());
     }
 
     @Override

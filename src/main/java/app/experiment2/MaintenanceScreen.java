@@ -18,14 +18,14 @@ public class MaintenanceScreen extends Screen {
 		smallPaint.setTextAlign(Paint.Align.CENTER);
 		smallPaint.setAntiAlias(true);
 		smallPaint.setColor(Color.rgb(150,0,0));
-		smallPaint.setTypeface(manager.getFonts().getRegularTypeface());
+		smallPaint.setTypeface(manager.getFonts().getBlurLightFont());
 		
 		largePaint = new Paint();
 		largePaint.setTextSize(100);
 		largePaint.setTextAlign(Paint.Align.CENTER);
 		largePaint.setAntiAlias(true);
 		largePaint.setColor(Color.rgb(150,0,0));
-		largePaint.setTypeface(manager.getFonts().getBoldTypeface());
+		largePaint.setTypeface(manager.getFonts().getBastardFont());
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class MaintenanceScreen extends Screen {
 	public void draw() {
 		Graphics g = manager.getGraphics();
 		largePaint.setTextSize(100);
-		largePaint.setTypeface(manager.getFonts().getRegularTypeface());
+		largePaint.setTypeface(manager.getFonts().getBlurLightFont());
 		g.clear(Color.BLACK);
 		largePaint.setTextSize(150);
 		g.drawTitleText("The S:G Experiemnts", width / 2, 300, largePaint);

@@ -29,13 +29,13 @@ public class MenuScreen extends Screen {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(Color.rgb(200,0,0));
-		textPaint.setTypeface(this.manager.getFonts().getRegularTypeface());
+		textPaint.setTypeface(this.manager.getFonts().getBlurLightFont());
 		titlePaint = new Paint();
 		titlePaint.setTextSize(40);
 		titlePaint.setTextAlign(Paint.Align.CENTER);
 		titlePaint.setAntiAlias(true);
 		titlePaint.setColor(Color.rgb(200,0,0));
-		titlePaint.setTypeface(this.manager.getFonts().getRegularTypeface());
+		titlePaint.setTypeface(this.manager.getFonts().getBlurLightFont());
 		
 	}
 

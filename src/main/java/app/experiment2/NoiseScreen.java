@@ -9,7 +9,7 @@ import implementation.Texture;
 import framework.Graphics;
 import framework.Input.TouchEvent;
 import framework.ScreenManager;
-import engine.Screen;
+import game.Screen;
 
 import java.util.List;
 import java.util.Random;
@@ -56,13 +56,13 @@ public class NoiseScreen extends Screen {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.rgb(150, 0, 0));
-        textPaint.setTypeface(screenManager.getFonts().getHeadingTypeface());
+        textPaint.setTypeface(screenManager.getFonts().getBastardFont());
         altPaint = new Paint();
         altPaint.setTextSize(150);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150, 0, 0));
-        altPaint.setTypeface(screenManager.getFonts().getHeadingTypeface());
+        altPaint.setTypeface(screenManager.getFonts().getBastardFont());
 
         bitmap = Bitmap.createBitmap(width / 2, height, Bitmap.Config.ARGB_8888);
         noisesize = width / 16;

@@ -82,7 +82,7 @@ public class PressCounterScene extends Screen {
 
     private void drawCounter(){
         Graphics g = manager.getGraphics();
-        manager.getCounterRenderer().draw(g);
+        manager.getCounterRenderer().update(g);
     }
 
     private void handleTouches(List<Input.TouchEvent> touchEvents) {

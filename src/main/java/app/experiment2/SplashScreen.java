@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Paint;
-import host.HostActivity;
+import framework.HostActivity;
 import framework.Graphics;
 import framework.Image;
 import framework.ScreenManager;
@@ -50,21 +50,21 @@ public class SplashScreen extends Screen {
   titlePaint.setTextAlign(Paint.Align.CENTER);
   titlePaint.setAntiAlias(true);
   titlePaint.setColor(Color.rgb(150, 0, 0));
-  titlePaint.setTypeface(engine.fonts().typeface());
+  titlePaint.setTypeface(engine.getFonts().getBastardFont());
 
   subtitlePaint = new Paint();
   subtitlePaint.setTextSize(50);
   subtitlePaint.setTextAlign(Paint.Align.CENTER);
   subtitlePaint.setAntiAlias(true);
   subtitlePaint.setColor(Color.rgb(150, 0, 0));
-  subtitlePaint.setTypeface(engine.fonts().typeface());
+  subtitlePaint.setTypeface(engine.getFonts().getBastardFont());
 
   headingPaint = new Paint();
   headingPaint.setTextSize(200);
   headingPaint.setTextAlign(Paint.Align.CENTER);
   headingPaint.setAntiAlias(true);
   headingPaint.setColor(Color.rgb(150, 0, 0));
-  headingPaint.setTypeface(engine.fonts().typeface());
+  headingPaint.setTypeface(engine.getFonts().getBastardFont());
  }       
 
  @Override
@@ -141,11 +141,11 @@ public class SplashScreen extends Screen {
  }
 
  @Override
- public void onStart() {
+ public void onEnter() {
  }
 
  @Override
- public void onStop() {
+ public void onExit() {
  }
 
  @Override
@@ -209,13 +209,13 @@ public class SplashScreen extends Screen {
 
       if (engine.experimentPrefs().getWifiOnly()) {
        if (engine.licenseHelper().licenseCached) {
-        engine.licenseChecker().start();
+        engine.licenseChecker().checkLicense();
 
         while (!engine.licenseChecker().finished) {
          Thread.sleep(1);
         }
-        if (!engine.licenseChecker().failed) {
-         if (engine.licenseChecker().wifiRequired) {
+        if (!engine.licenseChecker().licenseError) {
+         if (engine.licenseChecker().licensed) {
           engine.experimentPrefs().setWifiOnly(true);
           showPopUp = true;
          }
@@ -226,13 +226,13 @@ public class SplashScreen extends Screen {
         showPopUp = true;
        }
       } else {
-       engine.licenseChecker().start();
+       engine.licenseChecker().checkLicense();
 
        while (!engine.licenseChecker().finished) {
         Thread.sleep(1);
        }
-       if (!engine.licenseChecker().failed) {
-        if (engine.licenseChecker().wifiRequired) {
+       if (!engine.licenseChecker().licenseError) {
+        if (engine.licenseChecker().licensed) {
          engine.experimentPrefs().setWifiOnly(true);
          showPopUp = true;
         }
@@ -246,7 +246,7 @@ public class SplashScreen extends Screen {
       throw e;
      }
 
-     engine.licenseChecker().stop();
+     engine.licenseChecker().destroy();
      Thread.sleep(500);
 
     } catch (Exception e) {
@@ -419,7 +419,7 @@ public class SplashScreen extends Screen {
      Assets.logoSmall = engine.graphics().loadImage("sglogosmall2.png", Graphics.ImageFormat.ARGB8888);
      Assets.logo = engine.graphics().loadImage("sglogo3.png", Graphics.ImageFormat.ARGB8888);
 
-     Assets.googleDownload = engine.graphics().loadImage("googledownload.png", Graphics.ImageFormat.ARGB8888);
+     Assets.buyButton = engine.graphics().loadImage("googledownload.png", Graphics.ImageFormat.ARGB8888);
 
      Assets.meterScale = engine.graphics().loadImage("meterscale.png", Graphics.ImageFormat.ARGB8888);
      Assets.meterArrow = engine.graphics().loadImage("meterarrow.png", Graphics.ImageFormat.ARGB8888);
@@ -430,14 +430,14 @@ public class SplashScreen extends Screen {
      Assets.youtube = engine.graphics().loadImage("youtube.png", Graphics.ImageFormat.RGB565);
      
      Assets.website = engine.graphics().loadImage("website.jpg", Graphics.ImageFormat.RGB565);
-     Assets.sgslsIcon = engine.graphics().loadImage("sgslsicon.png", Graphics.ImageFormat.RGB565);
-     Assets.sgLogoRed = engine.graphics().loadImage("sglogored.png", Graphics.ImageFormat.RGB565);
+     Assets.icon = engine.graphics().loadImage("sgslsicon.png", Graphics.ImageFormat.RGB565);
+     Assets.instructionIcon = engine.graphics().loadImage("sglogored.png", Graphics.ImageFormat.RGB565);
 
-     Assets.tick = engine.graphics().loadImage("tick.png", Graphics.ImageFormat.RGB565);
+     Assets.cursor = engine.graphics().loadImage("tick.png", Graphics.ImageFormat.RGB565);
 
-     Assets.graveyard = engine.graphics().loadImage("graveyard.png", Graphics.ImageFormat.RGB565);
-     Assets.spiral = engine.graphics().loadImage("spiral.jpg", Graphics.ImageFormat.RGB565);
-     Assets.spiral2 = engine.graphics().loadImage("spiral2.jpg", Graphics.ImageFormat.RGB565);
+     Assets.background = engine.graphics().loadImage("graveyard.png", Graphics.ImageFormat.RGB565);
+     Assets.rotatingImageOnBlack = engine.graphics().loadImage("spiral.jpg", Graphics.ImageFormat.RGB565);
+     Assets.rotatingImageOnWhite = engine.graphics().loadImage("spiral2.jpg", Graphics.ImageFormat.RGB565);
 
      if (engine.experimentPrefs().getTrackingEnabled()) {
       engine.experimentPrefs().recordInstallDate();

@@ -7,7 +7,7 @@ import framework.Graphics;
 import framework.Input.TouchEvent;
 import framework.ScreenManager;
 import engine.Particle;
-import engine.Screen;
+import game.Screen;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,14 +50,14 @@ public class StrobeScene extends Screen {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
         paint.setColor(Color.rgb(150,0,0));
-        paint.setTypeface(screenManager.getFont().getAltTypeface());
+        paint.setTypeface(screenManager.getFonts().getSingleGhostFont());
 
         altPaint = new Paint();
         altPaint.setTextSize(150);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150,0,0));
-        altPaint.setTypeface(screenManager.getFont().getAltTypeface());
+        altPaint.setTypeface(screenManager.getFonts().getSingleGhostFont());
 
         bitmap = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
 

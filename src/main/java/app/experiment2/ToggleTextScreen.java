@@ -7,8 +7,8 @@ import android.util.Log;
 import framework.Graphics;
 import framework.Input.TouchEvent;
 import framework.ScreenManager;
-import engine.Assets;
-import engine.Screen;
+import game.Assets;
+import game.Screen;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class ToggleTextScreen extends Screen {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.rgb(150, 0, 0));
-        textPaint.setTypeface(screenManager.getFonts().getHeadingTypeface());
+        textPaint.setTypeface(screenManager.getFonts().getBastardFont());
         altPaint = new Paint();
         altPaint.setTextSize(150);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150, 0, 0));
-        altPaint.setTypeface(screenManager.getFonts().getHeadingTypeface());
+        altPaint.setTypeface(screenManager.getFonts().getBastardFont());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import host.HostActivity;
+import framework.HostActivity;
 import framework.Graphics;
 import framework.Image;
 import framework.Input;
@@ -27,13 +27,13 @@ public class UnlicensedScreen extends Screen {
 		smallPaint.setTextAlign(Paint.Align.CENTER);
 		smallPaint.setAntiAlias(true);
 		smallPaint.setColor(Color.rgb(150,0,0));
-		smallPaint.setTypeface(manager.getFonts().getRegularTypeface());
+		smallPaint.setTypeface(manager.getFonts().getBlurLightFont());
 		titlePaint = new Paint();
 		titlePaint.setTextSize(200);
 		titlePaint.setTextAlign(Paint.Align.CENTER);
 		titlePaint.setAntiAlias(true);
 		titlePaint.setColor(Color.rgb(150,0,0));
-		titlePaint.setTypeface(manager.getFonts().getBoldTypeface());
+		titlePaint.setTypeface(manager.getFonts().getBastardFont());
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class UnlicensedScreen extends Screen {
 		Graphics g = manager.getGraphics();
 		g.clear(Color.BLACK);
 		titlePaint.setTextSize(100);
-		titlePaint.setTypeface(manager.getFonts().getRegularTypeface());
+		titlePaint.setTypeface(manager.getFonts().getBlurLightFont());
 		g.clear(Color.BLACK);
 		titlePaint.setTextSize(150);
 		g.drawTitleText("The S:G Experiemnts", width / 2, 200, titlePaint);

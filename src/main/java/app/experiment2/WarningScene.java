@@ -25,14 +25,14 @@ public class WarningScene extends Screen {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
         paint.setColor(Color.rgb(150,0,0));
-        paint.setTypeface(screenManager.getFont().getTypeface());
+        paint.setTypeface(screenManager.getFonts().getBlurLightFont());
 
         altPaint = new Paint();
         altPaint.setTextSize(50);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150,0,0));
-        altPaint.setTypeface(screenManager.getFont().getTypeface());
+        altPaint.setTypeface(screenManager.getFonts().getBlurLightFont());
 
     }
 

@@ -2,7 +2,7 @@ package com.FenraDor.SGExperiment;
 
 import framework.HostActivity;
 
-import scene.Screen;
+import game.Screen;
 
 import app.experiment2.SplashScreen;
 
