@@ -32,7 +32,7 @@ public class AppDriver {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {
-                Thread.sleep(3);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

@@ -1,0 +1,110 @@
+package com.FenraDor.SGExperiment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.experiment2.EndScene;
+import app.experiment2.ExperimentMenu;
+import app.experiment2.ExperimentScene;
+import app.experiment2.HeadsetInstructionsScreen;
+import app.experiment2.MenuScreen;
+import app.experiment2.NoiseScreen;
+import app.experiment2.PressCounterScene;
+import app.experiment2.StarField;
+import app.experiment2.StrobeScene;
+import app.experiment2.ToggleTextScreen;
+import app.experiment2.UnlicensedScreen;
+import app.experiment2.WarningScene;
+import game.Screen;
+
+// Behind the licence: the screens a user reaches with the headset's button
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    private static final int HOLD = 70;
+
+    private static AppDriver behindTheLicence() {
+        AppDriver app = new AppDriver().launch();
+        app.runUntil(UnlicensedScreen.class);
+        return app;
+    }
+
+    private static int redPixels(AppDriver app, int fromX, int y) {
+        int red = 0;
+        for (int x = fromX; x < fromX + 1280; x++) {
+            int pixel = app.activity.getFrameBuffer().getPixel(x, y);
+            red += Color.red(pixel) > 60 && Color.green(pixel) < 30 ? 1 : 0;
+        }
+        return red;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void warningThenInstructionsThenMenuByReleases() {
+        AppDriver app = behindTheLicence();
+        app.activity.setScreen(new WarningScene(app.activity));
+        app.frames(2);
+        assertTrue(redPixels(app, 0, 340) > 20);
+        assertTrue(redPixels(app, 1280, 340) > 20);
+        app.click(1);
+        app.runUntil(HeadsetInstructionsScreen.class);
+        app.click(1);
+        app.runUntil(MenuScreen.class);
+    }
+
+    @Test
+    public void menuClicksWrapTheSelectorAndAHoldOpensTheExperimentThatStartsAfterTheCountdown() {
+        AppDriver app = behindTheLicence();
+        app.activity.setScreen(new MenuScreen(app.activity));
+        // Ganzfeld, Cube, ..., Spirals, Ganzfeld, Cube
+        for (int i = 0; i < 7; i++) {
+            app.click(1);
+            assertTrue(app.screen() instanceof MenuScreen);
+        }
+        app.click(HOLD);
+        app.runUntil(ExperimentMenu.class);
+        app.click(HOLD);
+        app.runUntil(ExperimentScene.class);
+        app.frames(400);
+        assertTrue(app.screen() instanceof ExperimentScene);
+        app.runUntil(PressCounterScene.class);
+    }
+
+    @Test
+    public void experimentMenuClickTogglesToBackAndAHoldThereReturnsToTheMenu() {
+        AppDriver app = behindTheLicence();
+        app.activity.setScreen(new ExperimentMenu(app.activity, 0));
+        app.click(1);
+        assertTrue(app.screen() instanceof ExperimentMenu);
+        app.click(HOLD);
+        app.runUntil(MenuScreen.class);
+    }
+
+    @Test
+    public void countdownStartsTheExperimentOfEachType() {
+        AppDriver app = behindTheLicence();
+        Class<?>[] experiments = {StrobeScene.class, PressCounterScene.class, EndScene.class, StarField.class, NoiseScreen.class,
+                ToggleTextScreen.class};
+        for (int type = 0; type < experiments.length; type++) {
+            app.activity.setScreen(new ExperimentScene(app.activity, type));
+            for (int i = 0; i < 700 && app.screen() instanceof ExperimentScene; i++) {
+                app.frames(1);
+            }
+            assertEquals(experiments[type], app.screen().getClass());
+        }
+    }
+
+    @Test
+    public void backButtonLeavesTheApp() {
+        AppDriver app = behindTheLicence();
+        app.activity.setScreen(new MenuScreen(app.activity));
+        app.activity.onBackPressed();
+        assertTrue(app.activity.isFinishing());
+    }
+}
