@@ -10,7 +10,8 @@ public class Particle {
     public int screenX, screenY;
 
     public Particle() {
-        x = random.nextInt(401) - 200;
+        // off the centre line, so that it leaves past the half's edge before it grows too large
+        x = (20 + random.nextInt(181)) * (random.nextBoolean() ? 1 : -1);
         y = random.nextInt(401) - 200;
         z = 1000;
         speedZ = 2 + random.nextFloat() * 8;

@@ -62,7 +62,7 @@ public class PressCounterScene extends Screen {
 
     @Override
     public void onEnter() {
-
+        manager.getCounterRenderer().restart();
     }
 
     @Override
