@@ -63,6 +63,16 @@ public class ExperimentsTest {
         assertEquals(type, app.screen().getClass());
     }
 
+    // a press stays on the experiment, the release returns to the menu
+    private void assertAReleaseLeaves(Class<?> experiment) {
+        app.touch(0, 0, 0);
+        app.frames(2);
+        assertScreen(experiment);
+        app.touch(1, 0, 0);
+        app.frames(1);
+        assertScreen(MenuScreen.class);
+    }
+
     @Test
     public void ganzfeldFlashesBothHalvesFasterForEachPressAndLeavesOnAReleaseAfterTheFade() {
         start(StrobeScene::new);
@@ -119,12 +129,7 @@ public class ExperimentsTest {
         assertEquals(30, first);
         assertTrue("frames moving: " + moving, moving == 44 || moving == 88);
         assertTrue(samePicture(rest, half(0)));
-        app.touch(0, 0, 0);
-        app.frames(2);
-        assertScreen(PressCounterScene.class);
-        app.touch(1, 0, 0);
-        app.frames(1);
-        assertScreen(MenuScreen.class);
+        assertAReleaseLeaves(PressCounterScene.class);
         // a new visit turns a new cube
         app.activity.changeScreen(new PressCounterScene(app.activity));
         app.frames(40);
@@ -154,12 +159,7 @@ public class ExperimentsTest {
                 assertTrue(Color.red(px(x, y - 1)) + Color.red(px(x, y)) + Color.red(px(x, y + 1)) > 200);
             }
         }
-        app.touch(0, 0, 0);
-        app.frames(2);
-        assertScreen(EndScene.class);
-        app.touch(1, 0, 0);
-        app.frames(1);
-        assertScreen(MenuScreen.class);
+        assertAReleaseLeaves(EndScene.class);
     }
 
     @Test
@@ -195,12 +195,7 @@ public class ExperimentsTest {
         int screenX = Math.abs(recent.screenX);
         app.frames(60);
         assertTrue(recent.scale > scale && Math.abs(recent.screenX) > screenX);
-        app.touch(0, 0, 0);
-        app.frames(2);
-        assertScreen(StarField.class);
-        app.touch(1, 0, 0);
-        app.frames(1);
-        assertScreen(MenuScreen.class);
+        assertAReleaseLeaves(StarField.class);
     }
 
     @Test
