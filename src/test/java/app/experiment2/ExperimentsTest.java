@@ -37,8 +37,7 @@ public class ExperimentsTest {
 
     // as ExperimentScene starts it after its countdown
     private <T extends Screen> T start(Function<ScreenManager, T> experiment) {
-        app = new AppDriver().launch();
-        app.runUntil(UnlicensedScreen.class);
+        app = AppDriver.behindTheLicence();
         T screen = experiment.apply(app.activity);
         app.activity.changeScreen(screen);
         app.frames(1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import app.experiment2.UnlicensedScreen;
 import game.Screen;
 
 // Launches SGExperiment as Android would and runs its frames, giving the splash's threads time between them
@@ -26,6 +28,13 @@ public class AppDriver {
     public AppDriver launch() {
         activity = controller.setup().get();
         return this;
+    }
+
+    // launched, and past the splash: its licence check refuses, so it ends on UnlicensedScreen
+    public static AppDriver behindTheLicence() {
+        AppDriver app = new AppDriver().launch();
+        app.runUntil(UnlicensedScreen.class);
+        return app;
     }
 
     public void frames(int count) {
@@ -70,6 +79,16 @@ public class AppDriver {
 
     public static String title(AlertDialog dialog) {
         return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    // the red (text) pixels of the frame buffer's row y from fromX up to toX
+    public int redPixels(int fromX, int toX, int y) {
+        int red = 0;
+        for (int x = fromX; x < toX; x++) {
+            int pixel = activity.getFrameBuffer().getPixel(x, y);
+            red += Color.red(pixel) > 60 && Color.green(pixel) < 30 ? 1 : 0;
+        }
+        return red;
     }
 
     public View view() {

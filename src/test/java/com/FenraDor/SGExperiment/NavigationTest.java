@@ -3,8 +3,6 @@ package com.FenraDor.SGExperiment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +18,6 @@ import app.experiment2.PressCounterScene;
 import app.experiment2.StarField;
 import app.experiment2.StrobeScene;
 import app.experiment2.ToggleTextScreen;
-import app.experiment2.UnlicensedScreen;
 import app.experiment2.WarningScene;
 import game.Screen;
 
@@ -29,29 +26,14 @@ import game.Screen;
 public class NavigationTest {
     private static final int HOLD = 70;
 
-    private static AppDriver behindTheLicence() {
-        AppDriver app = new AppDriver().launch();
-        app.runUntil(UnlicensedScreen.class);
-        return app;
-    }
-
-    private static int redPixels(AppDriver app, int fromX, int y) {
-        int red = 0;
-        for (int x = fromX; x < fromX + 1280; x++) {
-            int pixel = app.activity.getFrameBuffer().getPixel(x, y);
-            red += Color.red(pixel) > 60 && Color.green(pixel) < 30 ? 1 : 0;
-        }
-        return red;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void warningThenInstructionsThenMenuByReleases() {
-        AppDriver app = behindTheLicence();
+        AppDriver app = AppDriver.behindTheLicence();
         app.activity.setScreen(new WarningScene(app.activity));
         app.frames(2);
-        assertTrue(redPixels(app, 0, 340) > 20);
-        assertTrue(redPixels(app, 1280, 340) > 20);
+        assertTrue(app.redPixels(0, 1280, 340) > 20);
+        assertTrue(app.redPixels(1280, 2560, 340) > 20);
         app.click(1);
         app.runUntil(HeadsetInstructionsScreen.class);
         app.click(1);
@@ -60,7 +42,7 @@ public class NavigationTest {
 
     @Test
     public void menuClicksWrapTheSelectorAndAHoldOpensTheExperimentThatStartsAfterTheCountdown() {
-        AppDriver app = behindTheLicence();
+        AppDriver app = AppDriver.behindTheLicence();
         app.activity.setScreen(new MenuScreen(app.activity));
         // Ganzfeld, Cube, ..., Spirals, Ganzfeld, Cube
         for (int i = 0; i < 7; i++) {
@@ -78,7 +60,7 @@ public class NavigationTest {
 
     @Test
     public void experimentMenuClickTogglesToBackAndAHoldThereReturnsToTheMenu() {
-        AppDriver app = behindTheLicence();
+        AppDriver app = AppDriver.behindTheLicence();
         app.activity.setScreen(new ExperimentMenu(app.activity, 0));
         app.click(1);
         assertTrue(app.screen() instanceof ExperimentMenu);
@@ -88,7 +70,7 @@ public class NavigationTest {
 
     @Test
     public void countdownStartsTheExperimentOfEachType() {
-        AppDriver app = behindTheLicence();
+        AppDriver app = AppDriver.behindTheLicence();
         Class<?>[] experiments = {StrobeScene.class, PressCounterScene.class, EndScene.class, StarField.class, NoiseScreen.class,
                 ToggleTextScreen.class};
         for (int type = 0; type < experiments.length; type++) {
@@ -102,7 +84,7 @@ public class NavigationTest {
 
     @Test
     public void backButtonLeavesTheApp() {
-        AppDriver app = behindTheLicence();
+        AppDriver app = AppDriver.behindTheLicence();
         app.activity.setScreen(new MenuScreen(app.activity));
         app.activity.onBackPressed();
         assertTrue(app.activity.isFinishing());

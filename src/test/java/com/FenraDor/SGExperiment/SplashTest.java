@@ -46,10 +46,6 @@ public class SplashTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    private static boolean isRed(int pixel) {
-        return Color.red(pixel) > 60 && Color.green(pixel) < 30;
-    }
-
     @Test
     public void launchWithNetworkEndsOnUnlicensedScreenAfterTheRefusedCheck() {
         AppDriver app = new AppDriver().launch();
@@ -72,11 +68,7 @@ public class SplashTest {
         assertTrue(app.screen() instanceof SplashScreen);
         int[] rows = {1440 - 225, 1440 - 155};
         for (int y : rows) {
-            int red = 0;
-            for (int x = 900; x < 1660; x++) {
-                red += isRed(app.activity.getFrameBuffer().getPixel(x, y)) ? 1 : 0;
-            }
-            assertTrue("text at row " + y, red > 20);
+            assertTrue("text at row " + y, app.redPixels(900, 1660, y) > 20);
         }
     }
 
@@ -135,11 +127,7 @@ public class SplashTest {
         AppDriver app = new AppDriver().launch();
         app.runUntil(MaintenanceScreen.class);
         app.frames(2);
-        int red = 0;
-        for (int x = 800; x < 1760; x++) {
-            red += isRed(app.activity.getFrameBuffer().getPixel(x, 480)) ? 1 : 0;
-        }
-        assertTrue(red > 20);
+        assertTrue(app.redPixels(800, 1760, 480) > 20);
     }
 
     @Test
