@@ -8,6 +8,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import app.experiment.CubeGame;
+
 import framework.Graphics;
 
 // The rules the Cube rests on: a turn of 90 degrees at 2 a draw takes 45 draws and ends on the turned lattice place
@@ -71,5 +73,34 @@ public class CubePieceTest {
         assertAfter(xy, 45, 75, -150, -150);
         assertAfter(xy, 45, -150, -150, -75);
         assertAfter(yx, 90, 150, 75, -150);
+    }
+
+    // CubeGame keeps each piece in the slot of the place its turn ends on: x, y, z slot i is at (i - 2) * 75
+    @Test
+    public void cubeGameTurnsLeaveEachPieceInTheSlotOfItsPlace() throws Exception {
+        String[] layerTurns = {"turnLayerXNegative", "turnLayerXPositive", "turnLayerYNegative", "turnLayerYPositive", "turnLayerZNegative", "turnLayerZPositive"};
+        String[] cubeTurns = {"turnCubeX", "turnCubeY", "turnCubeZ"};
+        for (String turn : layerTurns) {
+            Method method = CubeGame.class.getDeclaredMethod(turn, CubePiece[][][].class, int.class, float.class);
+            assertTurnKeepsSlots(method, 1);
+        }
+        for (String turn : cubeTurns) {
+            Method method = CubeGame.class.getDeclaredMethod(turn, CubePiece[][][].class, boolean.class, float.class);
+            assertTurnKeepsSlots(method, true);
+            assertTurnKeepsSlots(method, false);
+        }
+    }
+
+    private static void assertTurnKeepsSlots(Method turn, Object layerOrClockWise) throws Exception {
+        CubePiece[][][] cubes = new CubePiece[5][5][5];
+        for (int i = 0; i < 125; i++) {
+            cubes[i / 25][i / 5 % 5][i % 5] = new CubePiece((i / 25 - 2) * 75, (i / 5 % 5 - 2) * 75, (i % 5 - 2) * 75, 32, 0, 640, 720, null);
+        }
+        turn.setAccessible(true);
+        turn.invoke(null, cubes, layerOrClockWise, 2f);
+        for (int i = 0; i < 125; i++) {
+            CubePiece piece = cubes[i / 25][i / 5 % 5][i % 5];
+            assertAfter(piece, 45, (i / 25 - 2) * 75, (i / 5 % 5 - 2) * 75, (i % 5 - 2) * 75);
+        }
     }
 }

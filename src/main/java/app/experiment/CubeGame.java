@@ -45,7 +45,7 @@ public class CubeGame {
             for (int z = 0; z < nextCubeState.length; z++) {
                 for (int y = 0; y < nextCubeState.length; y++) {
                     for (int x = 0; x < nextCubeState.length; x++) {
-                        nextCubeState[z][y][x] = cubesRef[z][(nextCubeState.length - 1) - x][y];
+                        nextCubeState[z][y][x] = cubesRef[z][x][(nextCubeState.length - 1) - y];
                     }
                 }
             }
@@ -53,7 +53,7 @@ public class CubeGame {
             for (int z = 0; z < nextCubeState.length; z++) {
                 for (int y = 0; y < nextCubeState.length; y++) {
                     for (int x = 0; x < nextCubeState.length; x++) {
-                        nextCubeState[z][y][x] = cubesRef[z][x][(nextCubeState.length - 1) - y];
+                        nextCubeState[z][y][x] = cubesRef[z][(nextCubeState.length - 1) - x][y];
                     }
                 }
             }
@@ -109,7 +109,7 @@ public class CubeGame {
 
         for (int y = 0; y < nextLayerState.length; y++) {
             for (int x = 0; x < nextLayerState.length; x++) {
-                cubesRef[layerIndex][y][x] = nextLayerState[(nextLayerState.length - 1) - y][x];
+                cubesRef[layerIndex][y][x] = nextLayerState[(nextLayerState.length - 1) - x][y];
             }
         }
     }
@@ -133,7 +133,7 @@ public class CubeGame {
 
         for (int y = 0; y < nextLayerState.length; y++) {
             for (int x = 0; x < nextLayerState.length; x++) {
-                cubesRef[layerIndex][y][x] = nextLayerState[y][(nextLayerState.length - 1) - x];
+                cubesRef[layerIndex][y][x] = nextLayerState[x][(nextLayerState.length - 1) - y];
             }
         }
     }
@@ -212,7 +212,7 @@ public class CubeGame {
 
         for (int z = 0; z < nextLayerState.length; z++) {
             for (int x = 0; x < nextLayerState.length; x++) {
-                cubesRef[z][layerIndex][x] = nextLayerState[(nextLayerState.length - 1) - x][z];
+                cubesRef[z][layerIndex][x] = nextLayerState[x][(nextLayerState.length - 1) - z];
             }
         }
     }
@@ -236,7 +236,7 @@ public class CubeGame {
 
         for (int z = 0; z < nextLayerState.length; z++) {
             for (int x = 0; x < nextLayerState.length; x++) {
-                cubesRef[z][layerIndex][x] = nextLayerState[x][(nextLayerState.length - 1) - z];
+                cubesRef[z][layerIndex][x] = nextLayerState[(nextLayerState.length - 1) - x][z];
             }
         }
     }
