@@ -26,7 +26,7 @@ public class EndScene extends Screen {
                 handleTouches(touchEvents);
             }
             catch (Exception e){
-                Log.e("UPDATE EXCEPTION ERROR",e.getMessage());
+                Log.e("UPDATE EXCEPTION ERROR",""+e.getMessage());
             }
         }
 

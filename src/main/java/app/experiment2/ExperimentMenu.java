@@ -101,7 +101,7 @@ public class ExperimentMenu extends Screen {
             try {
                 handleEvents(tf);
             } catch (Exception e) {
-                Log.e("UPDATE EXCEPTION ERROR", e.getMessage());
+                Log.e("UPDATE EXCEPTION ERROR", "" + e.getMessage());
             }
 
         }

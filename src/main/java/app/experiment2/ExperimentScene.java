@@ -63,7 +63,7 @@ public class ExperimentScene extends Screen {
             try {
                 updateScene(touchEvents);
             } catch (Exception e) {
-                Log.e("UPDATE EXCEPTION ERROR", e.getMessage());
+                Log.e("UPDATE EXCEPTION ERROR", "" + e.getMessage());
             }
         }
 

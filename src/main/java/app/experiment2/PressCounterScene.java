@@ -37,7 +37,7 @@ public class PressCounterScene extends Screen {
                 handleTouches(touchEvents);
             }
             catch (Exception e){
-                Log.e("UPDATE EXCEPTION ERROR",e.getMessage());
+                Log.e("UPDATE EXCEPTION ERROR",""+e.getMessage());
             }
         }
 

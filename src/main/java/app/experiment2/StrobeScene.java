@@ -71,7 +71,7 @@ public class StrobeScene extends Screen {
             try {
                 updateFrame(touchEvents);
             } catch (Exception e) {
-                Log.e("UPDATE EXCEPTION ERROR", e.getMessage());
+                Log.e("UPDATE EXCEPTION ERROR", "" + e.getMessage());
             }
         }
 

@@ -46,7 +46,7 @@ public class WarningScene extends Screen {
                 handleTouches(touchEvents);
             }
             catch (Exception e){
-                Log.e("UPDATE EXCEPTION ERROR",e.getMessage());
+                Log.e("UPDATE EXCEPTION ERROR",""+e.getMessage());
             }
         }
 
