@@ -130,6 +130,7 @@ public class StarField extends Screen {
                     x > width / 4 ||
                     p.screenX < 0 - width / 4) {
                 particles.remove(i);
+                i--;
             }
 
         }
