@@ -90,6 +90,7 @@ public class EndScene extends Screen {
 
                 if (event.type == 1) {
                     manager.changeScreen(new MenuScreen(manager));
+                    return;
                 }
             }
         }

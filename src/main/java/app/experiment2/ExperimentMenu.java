@@ -401,6 +401,7 @@ public class ExperimentMenu extends Screen {
                             return;
                         }
                         manager.setScreen(new MenuScreen(manager));
+                        return;
                     }
                 }
 

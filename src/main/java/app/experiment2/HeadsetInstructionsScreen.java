@@ -126,6 +126,7 @@ public class HeadsetInstructionsScreen extends Screen {
                 if (e.type == 1)
                 {
                     screenManager.setScreen(new MenuScreen(screenManager));
+                    return;
                 }
             }
         }

@@ -108,6 +108,7 @@ public class NoiseScreen extends Screen {
                     alph = 0;
                     if (touchDown) {
                         screenManager.setScreen(new MenuScreen(screenManager));
+                        return;
                     }
                 }
                 if (e.type == 0) {

@@ -95,6 +95,7 @@ public class PressCounterScene extends Screen {
                     pressCount++;
                     Log.d("PRESSCOUNTER","AMOUNT: " + pressCount);
                     manager.changeScreen(new MenuScreen(manager));
+                    return;
                 }
                 if(event.type == 0) {
                     pressCount++;

@@ -200,6 +200,7 @@ public class StarField extends Screen {
                 TouchEvent e = touchEvents.get(i);
                 if (e.type == 1) {
                     screenManager.setScreen(new MenuScreen(screenManager));
+                    return;
                 }
             }
         }

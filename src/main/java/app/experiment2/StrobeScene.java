@@ -207,6 +207,7 @@ public class StrobeScene extends Screen {
 
                     if (fadeComplete) {
                         manager.changeScreen(new MenuScreen(manager));
+                        return;
                     }
                 }
                 if (event.type == 0) {

@@ -145,6 +145,7 @@ public class ToggleTextScreen extends Screen {
                     alph = 0;         // Reset hold progress
                     if (touchDown) {
                         screenManager.setScreen(new MenuScreen(screenManager));  // Return to menu after a long hold
+                        return;
                     }
                 }
                 if (e.type == 0) {

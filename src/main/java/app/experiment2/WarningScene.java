@@ -122,6 +122,7 @@ public class WarningScene extends Screen {
 
                 if (event.type == 1) {
                     manager.changeScreen(new HeadsetInstructionsScreen(manager));
+                    return;
                 }
             }
         }
