@@ -10,7 +10,7 @@ public interface Graphics {
 
     Image loadImage(String assetName, ImageFormat format);
 
-    void clearScreen(int color);
+    void clear(int color);
 
     void drawLine(int x1, int y1, int x2, int y2, int color);
 
@@ -21,7 +21,7 @@ public interface Graphics {
 
     void drawCircle(float x, float y, float radius, int color);
 
-    void drawString(String text, int x, int y, Paint paint);
+    void drawText(String text, int x, int y, Paint paint);
 
     void drawImage(Image image, int x, int y);
 
@@ -29,22 +29,4 @@ public interface Graphics {
 
     // turns the image about its centre
     void drawRotatedImage(Image image, int degrees, int x, int y);
-
-    default void clear(int color) { clearScreen(color); }
-
-    default void drawBorder(int x, int y, int width, int height, int color) { drawRect(x, y, width, height, color); }
-
-    default void drawText(String text, int x, int y, Paint paint) { drawString(text, x, y, paint); }
-
-    default void drawLabel(String text, int x, int y, Paint paint) { drawString(text, x, y, paint); }
-
-    default void drawTitleText(String text, int x, int y, Paint paint) { drawString(text, x, y, paint); }
-
-    default void drawScaledImage(Image image, int x, int y, int width, int height, int srcX, int srcY, int srcWidth, int srcHeight) {
-        drawImage(image, x, y, width, height, srcX, srcY, srcWidth, srcHeight);
-    }
-
-    default void drawRegion(Image image, int x, int y, int width, int height, int srcX, int srcY, int srcWidth, int srcHeight) {
-        drawImage(image, x, y, width, height, srcX, srcY, srcWidth, srcHeight);
-    }
 }

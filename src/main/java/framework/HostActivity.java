@@ -135,7 +135,7 @@ public abstract class HostActivity extends Activity implements ScreenManager {
     }
 
     @Override
-    public CubeGame getCounterRenderer() {
+    public CubeGame getCubeGame() {
         return cubeGame;
     }
 

@@ -1,11 +1,7 @@
 package framework;
 
 public interface Image {
-    int width();
+    int getWidth();
 
-    int height();
-
-    default int getWidth() { return width(); }
-
-    default int getHeight() { return height(); }
+    int getHeight();
 }

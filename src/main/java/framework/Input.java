@@ -13,6 +13,4 @@ public interface Input {
 
     // the touches since the last call
     List<TouchEvent> getTouchEvents();
-
-    default List<TouchEvent> touchEvents() { return getTouchEvents(); }
 }

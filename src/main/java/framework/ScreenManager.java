@@ -22,7 +22,7 @@ public interface ScreenManager {
 
     Fonts getFonts();
 
-    CubeGame getCounterRenderer();
+    CubeGame getCubeGame();
 
     ExperimentPrefs experimentPrefs();
 
@@ -35,12 +35,4 @@ public interface ScreenManager {
     boolean isWarningNeeded();
 
     Bitmap getFrameBuffer();
-
-    default Graphics graphics() { return getGraphics(); }
-
-    default Input input() { return getInput(); }
-
-    default void changeScreen(Screen screen) { setScreen(screen); }
-
-    default boolean hasScreen() { return isRunning(); }
 }

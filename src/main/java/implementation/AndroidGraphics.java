@@ -42,7 +42,7 @@ public class AndroidGraphics implements Graphics {
     }
 
     @Override
-    public void clearScreen(int color) {
+    public void clear(int color) {
         canvas.drawColor(color);
     }
 
@@ -73,7 +73,7 @@ public class AndroidGraphics implements Graphics {
     }
 
     @Override
-    public void drawString(String text, int x, int y, Paint paint) {
+    public void drawText(String text, int x, int y, Paint paint) {
         canvas.drawText(text, x, y, paint);
     }
 
@@ -92,7 +92,7 @@ public class AndroidGraphics implements Graphics {
     @Override
     public void drawRotatedImage(Image image, int degrees, int x, int y) {
         canvas.save();
-        canvas.rotate(degrees, x + image.width() / 2f, y + image.height() / 2f);
+        canvas.rotate(degrees, x + image.getWidth() / 2f, y + image.getHeight() / 2f);
         canvas.drawBitmap(((Texture) image).bitmap, x, y, null);
         canvas.restore();
     }

@@ -15,12 +15,12 @@ public class Texture implements Image {
     }
 
     @Override
-    public int width() {
+    public int getWidth() {
         return bitmap.getWidth();
     }
 
     @Override
-    public int height() {
+    public int getHeight() {
         return bitmap.getHeight();
     }
 

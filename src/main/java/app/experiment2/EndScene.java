@@ -89,7 +89,7 @@ public class EndScene extends Screen {
                 Input.TouchEvent event = touchEvents.get(i);
 
                 if (event.type == 1) {
-                    manager.changeScreen(new MenuScreen(manager));
+                    manager.setScreen(new MenuScreen(manager));
                     return;
                 }
             }

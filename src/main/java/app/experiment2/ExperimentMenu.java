@@ -69,11 +69,11 @@ public class ExperimentMenu extends Screen {
 
     @Override
     public void draw() {
-        Graphics g = manager.graphics();
+        Graphics g = manager.getGraphics();
 
         g.clear(0xFF000000);
 
-        if(active && manager.hasScreen()) {
+        if(active && manager.isRunning()) {
             try {
                 drawFrame();
             } catch (Exception e) {
@@ -95,7 +95,7 @@ public class ExperimentMenu extends Screen {
     @Override
     public void update() {
 
-        List<Input.TouchEvent> tf = manager.input().touchEvents();
+        List<Input.TouchEvent> tf = manager.getInput().getTouchEvents();
 
         if(active){
             try {
@@ -110,7 +110,7 @@ public class ExperimentMenu extends Screen {
 
     private void drawFrame(){
 
-        Graphics g = manager.graphics();
+        Graphics g = manager.getGraphics();
 
 
 
@@ -130,13 +130,13 @@ public class ExperimentMenu extends Screen {
                 0, 0, // position
                 width / 2, height, // width, height
                 0, 0, // crop start
-                Assets.background.width(), Assets.background.height()); //crop end
+                Assets.background.getWidth(), Assets.background.getHeight()); //crop end
 
 
         // DRAW TITLE
         titlePaint.setTextSize(20);
 
-        g.drawImage(Assets.logo,width / 4 - 30,115,60,60,0,0,Assets.logo.width(),Assets.logo.height());
+        g.drawImage(Assets.logo,width / 4 - 30,115,60,60,0,0,Assets.logo.getWidth(),Assets.logo.getHeight());
 
         g.drawText("The",width / 4, 105, titlePaint);
         g.drawText("Experiments",width / 4, 195, titlePaint);
@@ -227,7 +227,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect(width / 4 - 82, (height  - 302), 164, 49, 0xff888888);
                 g.drawRect(width / 4 - 83, (height  - 303), 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.width() / 2), height - 300);
+                    g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.getWidth() / 2), height - 300);
                 }
                 break;
             case 1:
@@ -237,7 +237,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect(width / 4 - 82, (height  - 302) + 60, 164, 49, 0xff888888);
                 g.drawRect(width / 4 - 83, (height  - 303) + 60, 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.width() / 2), height - 300 + 60);
+                    g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.getWidth() / 2), height - 300 + 60);
                 }
                 break;
         }
@@ -252,13 +252,13 @@ public class ExperimentMenu extends Screen {
                 width / 2, 0, // position
                 width / 2, height, // width, height
                 0, 0, // crop start
-                Assets.background.width(), Assets.background.height()); //crop end
+                Assets.background.getWidth(), Assets.background.getHeight()); //crop end
 
 
         // DRAW TITLE
         titlePaint.setTextSize(20);
 
-        g.drawImage(Assets.logo,width / 2 + width / 4 - 30,115,60,60,0,0,Assets.logo.width(),Assets.logo.height());
+        g.drawImage(Assets.logo,width / 2 + width / 4 - 30,115,60,60,0,0,Assets.logo.getWidth(),Assets.logo.getHeight());
 
         g.drawText("The",width / 2 + width / 4, 105, titlePaint);
         g.drawText("Experiments",width / 2 + width / 4, 195, titlePaint);
@@ -347,7 +347,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect((width / 2 + width / 4) - 82, (height  - 302), 164, 49, 0xff888888);
                 g.drawRect((width / 2 + width / 4) - 83, (height  - 303), 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.width() / 2), height - 300);
+                    g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.getWidth() / 2), height - 300);
                 }
                 break;
             case 1:
@@ -357,7 +357,7 @@ public class ExperimentMenu extends Screen {
                 g.drawRect((width / 2 + width / 4) - 82, (height  - 302) + 60, 164, 49, 0xff888888);
                 g.drawRect((width / 2 + width / 4) - 83, (height  - 303) + 60, 166, 51, 0xff000000);
                 if (finished) {
-                    g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.width() / 2), height - 300 + 60);
+                    g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.getWidth() / 2), height - 300 + 60);
                 }
                 break;
         }
@@ -367,7 +367,7 @@ public class ExperimentMenu extends Screen {
 
     private void handleEvents(List<Input.TouchEvent> tf){
 
-        if(manager.hasScreen()) {
+        if(manager.isRunning()) {
 
 
             if (fading == true) {

@@ -118,41 +118,41 @@ public class ExperimentScene extends Screen {
         graphics.drawImage(Assets.background,0,0,width/2,height,0,0,Assets.background.getWidth(),Assets.background.getHeight());
         titlePaint.setTextSize(20);
         graphics.drawImage(Assets.icon,width/4 -30,115,60,60,0,0,Assets.icon.getWidth(),Assets.icon.getHeight());
-        graphics.drawLabel("The", width/4 , 105 , titlePaint);
-        graphics.drawLabel("Experiments", width/4 , 195 , titlePaint);
+        graphics.drawText("The", width/4 , 105 , titlePaint);
+        graphics.drawText("Experiments", width/4 , 195 , titlePaint);
         titlePaint.setTextSize(40);
 
         if(experimentType == 0){
-            graphics.drawLabel("Ganzfeld", width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Ganzfeld", width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 1){
-            graphics.drawLabel("Cube", width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Cube", width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 2){
-            graphics.drawLabel("Triangles", width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Triangles", width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 3){
-            graphics.drawLabel("Space", width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Space", width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 4){
-            graphics.drawLabel("Static", width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Static", width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 5){
-            graphics.drawLabel("Spirals", width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Spirals", width/4 , height - (height/4) + 30 , titlePaint);
         }
 
 
         if(countdownStage == 0){
-            graphics.drawLabel("Get Ready!", (width/4) , (height/2) , fadePaint);
+            graphics.drawText("Get Ready!", (width/4) , (height/2) , fadePaint);
         }
         else if(countdownStage == 1){
-            graphics.drawLabel("3", (width/4) , (height/2) , fadePaint);
+            graphics.drawText("3", (width/4) , (height/2) , fadePaint);
         }
         else if(countdownStage == 2){
-            graphics.drawLabel("2", (width/4) , (height/2) , fadePaint);
+            graphics.drawText("2", (width/4) , (height/2) , fadePaint);
         }
         else if(countdownStage == 3){
-            graphics.drawLabel("1", (width/4) , (height/2) , fadePaint);
+            graphics.drawText("1", (width/4) , (height/2) , fadePaint);
         }
 
     }
@@ -162,41 +162,41 @@ public class ExperimentScene extends Screen {
         graphics.drawImage(Assets.background,width/2,0,width/2,height,0,0,Assets.background.getWidth(),Assets.background.getHeight());
         titlePaint.setTextSize(20);
         graphics.drawImage(Assets.icon,(width/2) + width/4 -30,115,60,60,0,0,Assets.icon.getWidth(),Assets.icon.getHeight());
-        graphics.drawLabel("The", (width/2) + width/4 , 105 , titlePaint);
-        graphics.drawLabel("Experiments", (width/2) + width/4 , 195 , titlePaint);
+        graphics.drawText("The", (width/2) + width/4 , 105 , titlePaint);
+        graphics.drawText("Experiments", (width/2) + width/4 , 195 , titlePaint);
         titlePaint.setTextSize(40);
 
         if(experimentType == 0){
-            graphics.drawLabel("Ganzfeld", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Ganzfeld", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 1){
-            graphics.drawLabel("Cube", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Cube", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 2){
-            graphics.drawLabel("Triangles", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Triangles", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 3){
-            graphics.drawLabel("Space", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Space", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 4){
-            graphics.drawLabel("Static", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Static", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
         }
         else if(experimentType == 5){
-            graphics.drawLabel("Spirals", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
+            graphics.drawText("Spirals", (width/2) + width/4 , height - (height/4) + 30 , titlePaint);
         }
 
 
         if(countdownStage == 0){
-            graphics.drawLabel("Get Ready!", (width/2) + width/4 , (height/2) , countdownPaint);
+            graphics.drawText("Get Ready!", (width/2) + width/4 , (height/2) , countdownPaint);
         }
         else if(countdownStage == 1){
-            graphics.drawLabel("3", (width/2) + width/4 , (height/2) , countdownPaint);
+            graphics.drawText("3", (width/2) + width/4 , (height/2) , countdownPaint);
         }
         else if(countdownStage == 2){
-            graphics.drawLabel("2", (width/2) + width/4 , (height/2) , countdownPaint);
+            graphics.drawText("2", (width/2) + width/4 , (height/2) , countdownPaint);
         }
         else if(countdownStage == 3){
-            graphics.drawLabel("1", (width/2) + width/4 , (height/2) , countdownPaint);
+            graphics.drawText("1", (width/2) + width/4 , (height/2) , countdownPaint);
         }
 
     }
@@ -230,22 +230,22 @@ public class ExperimentScene extends Screen {
                         countdownStage++;
                         if(countdownStage == 4){
                             if(experimentType == 0){
-                                manager.changeScreen(new StrobeScene(manager));
+                                manager.setScreen(new StrobeScene(manager));
                             }
                             else if(experimentType == 1){
-                                manager.changeScreen(new PressCounterScene(manager));
+                                manager.setScreen(new PressCounterScene(manager));
                             }
                             else if(experimentType == 2){
-                                manager.changeScreen(new EndScene(manager));
+                                manager.setScreen(new EndScene(manager));
                             }
                             else if(experimentType == 3){
-                                manager.changeScreen(new StarField(manager));
+                                manager.setScreen(new StarField(manager));
                             }
                             else if(experimentType == 4){
-                                manager.changeScreen(new NoiseScreen(manager));
+                                manager.setScreen(new NoiseScreen(manager));
                             }
                             else if(experimentType == 5){
-                                manager.changeScreen(new ToggleTextScreen(manager));
+                                manager.setScreen(new ToggleTextScreen(manager));
                             }
                         }
                     }

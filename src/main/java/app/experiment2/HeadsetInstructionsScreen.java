@@ -54,7 +54,7 @@ public class HeadsetInstructionsScreen extends Screen {
     @Override
     public void draw() {
         Graphics g = screenManager.getGraphics();
-        g.clearScreen(Color.BLACK);
+        g.clear(Color.BLACK);
         if (ready && screenManager.isRunning()) {
             try {
                 drawInstructions();
@@ -93,23 +93,23 @@ public class HeadsetInstructionsScreen extends Screen {
         Graphics g = screenManager.getGraphics();
 
         // Draw the icon above each half of the screen
-        g.drawScaledImage(Assets.instructionIcon, width / 4 - 50, 115, 100, 100, 0, 0, Assets.instructionIcon.getWidth(), Assets.instructionIcon.getHeight());
-        g.drawScaledImage(Assets.instructionIcon, width / 2 + width / 4 - 50, 115, 100, 100, 0, 0, Assets.instructionIcon.getWidth(), Assets.instructionIcon.getHeight());
+        g.drawImage(Assets.instructionIcon, width / 4 - 50, 115, 100, 100, 0, 0, Assets.instructionIcon.getWidth(), Assets.instructionIcon.getHeight());
+        g.drawImage(Assets.instructionIcon, width / 2 + width / 4 - 50, 115, 100, 100, 0, 0, Assets.instructionIcon.getWidth(), Assets.instructionIcon.getHeight());
 
         // Instructions for using the VR headset
-        g.drawString("Insert phone into VR headset", width / 4, 350, textPaint);
-        g.drawString("Line up the center line on screen", width / 4, 450, textPaint);
-        g.drawString("with the center line in the headset", width / 4, 530, textPaint);
-        g.drawString("Close headset and put on head", width / 4, 630, textPaint);
+        g.drawText("Insert phone into VR headset", width / 4, 350, textPaint);
+        g.drawText("Line up the center line on screen", width / 4, 450, textPaint);
+        g.drawText("with the center line in the headset", width / 4, 530, textPaint);
+        g.drawText("Close headset and put on head", width / 4, 630, textPaint);
 
         // Divider between setup and controls
         g.drawLine(width / 2, 0, width / 2, height, Color.WHITE);
 
         // Navigation controls instructions
-        g.drawString("Instructions:", width / 2 + width / 4, 350, textPaint);
-        g.drawString("Click button to move selector", width / 2 + width / 4, 450, textPaint);
-        g.drawString("Hold down button to select", width / 2 + width / 4, 530, textPaint);
-        g.drawString("Click button now to go to Menu", width / 2 + width / 4, 630, textPaint);
+        g.drawText("Instructions:", width / 2 + width / 4, 350, textPaint);
+        g.drawText("Click button to move selector", width / 2 + width / 4, 450, textPaint);
+        g.drawText("Hold down button to select", width / 2 + width / 4, 530, textPaint);
+        g.drawText("Click button now to go to Menu", width / 2 + width / 4, 630, textPaint);
     }
 
     /**

@@ -43,9 +43,9 @@ public class MaintenanceScreen extends Screen {
 		largePaint.setTypeface(manager.getFonts().getBlurLightFont());
 		g.clear(Color.BLACK);
 		largePaint.setTextSize(150);
-		g.drawTitleText("The S:G Experiemnts", width / 2, 300, largePaint);
+		g.drawText("The S:G Experiemnts", width / 2, 300, largePaint);
 		largePaint.setTextSize(100);
-		g.drawTitleText("This app is no longer available", width / 2, 500, largePaint);
+		g.drawText("This app is no longer available", width / 2, 500, largePaint);
 		g.drawText("Under Maintenance", width / 2, 1200, smallPaint);
 		g.drawText("Sorry for the inconvenience", width / 2, 1260, smallPaint);
 		g.drawText("Please try again later", width / 2, 1320, smallPaint);

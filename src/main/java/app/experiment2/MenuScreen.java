@@ -123,11 +123,11 @@ public class MenuScreen extends Screen {
 	
 	public void drawMenuLeft(Graphics graphic) {
 
-        graphic.drawRegion(Assets.background, 0, 0, width/2, height, 0, 0, Assets.background.width(), Assets.background.height());
+        graphic.drawImage(Assets.background, 0, 0, width/2, height, 0, 0, Assets.background.getWidth(), Assets.background.getHeight());
 
         textPaint.setTextSize(20);
-        graphic.drawRegion(Assets.logo, width/4 - 30, 115, 60, 60,
-                0, 0, Assets.logo.width(), Assets.logo.height());
+        graphic.drawImage(Assets.logo, width/4 - 30, 115, 60, 60,
+                0, 0, Assets.logo.getWidth(), Assets.logo.getHeight());
         graphic.drawText("The", width / 4, 105, textPaint);
         graphic.drawText("Experiments", width / 4, 195, textPaint);
 
@@ -158,68 +158,68 @@ public class MenuScreen extends Screen {
 
 		switch (selectedIndex) {
 			case 0:
-				graphic.drawBorder((width / 4) - 80, (height / 2) - 13 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder((width / 4) - 81, (height / 2) - 13 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 82, (height / 2) - 13 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 83, (height / 2) - 13 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 80, (height / 2) - 13 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 81, (height / 2) - 13 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 82, (height / 2) - 13 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 83, (height / 2) - 13 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.width() / 2, height / 2 - 13 - 42);
+					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.getWidth() / 2, height / 2 - 13 - 42);
 				}
 				break;		
 			case 1: 
-				graphic.drawBorder((width / 4) - 80, (height / 2) + 33 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder((width / 4) - 81, (height / 2) + 33 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 82, (height / 2) + 33 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 83, (height / 2) + 33 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 80, (height / 2) + 33 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 81, (height / 2) + 33 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 82, (height / 2) + 33 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 83, (height / 2) + 33 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.width() / 2, height / 2 + 33 - 42);
+					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 33 - 42);
 				}
 				break;
 			case 2: 
-				graphic.drawBorder((width / 4) - 80, (height / 2) + 78 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder((width / 4) - 81, (height / 2) + 78 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 82, (height / 2) + 78 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 83, (height / 2) + 78 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 80, (height / 2) + 78 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 81, (height / 2) + 78 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 82, (height / 2) + 78 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 83, (height / 2) + 78 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.width() / 2, height / 2 + 78 - 42);
+					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 78 - 42);
 				}
 				break;	
 			case 3: 
-				graphic.drawBorder((width / 4) - 80, (height / 2) + 123 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder((width / 4) - 81, (height / 2) + 123 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 82, (height / 2) + 123 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 83, (height / 2) + 123 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 80, (height / 2) + 123 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 81, (height / 2) + 123 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 82, (height / 2) + 123 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 83, (height / 2) + 123 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.width() / 2, height / 2 + 123 - 42);
+					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 123 - 42);
 				}
 				break;		
 			case 4:
-				graphic.drawBorder((width / 4) - 80, (height / 2) + 168 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder((width / 4) - 81, (height / 2) + 168 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 82, (height / 2) + 168 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 83, (height / 2) + 168 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 80, (height / 2) + 168 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 81, (height / 2) + 168 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 82, (height / 2) + 168 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 83, (height / 2) + 168 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.width() / 2, height / 2 + 168 - 42);
+					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 168 - 42);
 				}
 				break;	
 			case 5:
-				graphic.drawBorder((width / 4) - 80, (height / 2) + 213 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder((width / 4) - 81, (height / 2) + 213 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 82, (height / 2) + 213 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder((width / 4) - 83, (height / 2) + 213 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 80, (height / 2) + 213 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect((width / 4) - 81, (height / 2) + 213 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 82, (height / 2) + 213 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect((width / 4) - 83, (height / 2) + 213 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.width() / 2, height / 2 + 213 - 42);
+					graphic.drawImage(Assets.cursor, width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 213 - 42);
 				}
 				break;					
 		}		
 	}
 public void drawMenuRight(Graphics graphic) {
 
-        graphic.drawRegion(Assets.background, width/2, 0,width/2, height, 0, 0, Assets.background.width(), Assets.background.height());
+        graphic.drawImage(Assets.background, width/2, 0,width/2, height, 0, 0, Assets.background.getWidth(), Assets.background.getHeight());
 
         titlePaint.setTextSize(20);
-        graphic.drawRegion(Assets.logo, width/2 + width/4 - 30, 115, 60, 60,
-                0, 0, Assets.logo.width(), Assets.logo.height());
+        graphic.drawImage(Assets.logo, width/2 + width/4 - 30, 115, 60, 60,
+                0, 0, Assets.logo.getWidth(), Assets.logo.getHeight());
         graphic.drawText("The", width / 2 + width / 4, 105, titlePaint);
         graphic.drawText("Experiments",width/2 + width / 4, 195, titlePaint);
 
@@ -250,57 +250,57 @@ public void drawMenuRight(Graphics graphic) {
 
 		switch (selectedIndex) {
 			case 0:
-				graphic.drawBorder(width/2 + (width / 4) - 80, (height / 2) - 13 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder(width/2 + (width / 4) - 81, (height / 2) - 13 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 82, (height / 2) - 13 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 83, (height / 2) - 13 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 80, (height / 2) - 13 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 81, (height / 2) - 13 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 82, (height / 2) - 13 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 83, (height / 2) - 13 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.width() / 2, height / 2 - 13 - 42);
+					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.getWidth() / 2, height / 2 - 13 - 42);
 				}
 				break;
 			case 1: 
-				graphic.drawBorder(width/2 + (width / 4) - 80, (height / 2) + 33 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder(width/2 + (width / 4) - 81, (height / 2) + 33 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 82, (height / 2) + 33 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 83, (height / 2) + 33 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 80, (height / 2) + 33 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 81, (height / 2) + 33 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 82, (height / 2) + 33 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 83, (height / 2) + 33 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.width() / 2, height / 2 + 33 - 42);
+					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 33 - 42);
 				}
 				break;
 			case 2: 
-				graphic.drawBorder(width/2 + (width / 4) - 80, (height / 2) + 78 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder(width/2 + (width / 4) - 81, (height / 2) + 78 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 82, (height / 2) + 78 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 83, (height / 2) + 78 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 80, (height / 2) + 78 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 81, (height / 2) + 78 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 82, (height / 2) + 78 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 83, (height / 2) + 78 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.width() / 2, height / 2 + 78 - 42);
+					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 78 - 42);
 				}
 				break;
 			case 3:
-				graphic.drawBorder(width/2 + (width / 4) - 80, (height / 2) + 123 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder(width/2 + (width / 4) - 81, (height / 2) + 123 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 82, (height / 2) + 123 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 83, (height / 2) + 123 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 80, (height / 2) + 123 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 81, (height / 2) + 123 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 82, (height / 2) + 123 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 83, (height / 2) + 123 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor,width/2 + width / 4 - Assets.cursor.width() / 2, height / 2 + 123 - 42);
+					graphic.drawImage(Assets.cursor,width/2 + width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 123 - 42);
 				}
 				break;
 			case 4:
-				graphic.drawBorder(width/2 + (width / 4) - 80, (height / 2) + 168 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder(width/2 + (width / 4) - 81, (height / 2) + 168 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 82, (height / 2) + 168 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 83, (height / 2) + 168 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 80, (height / 2) + 168 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 81, (height / 2) + 168 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 82, (height / 2) + 168 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 83, (height / 2) + 168 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor,width/2 + width / 4 - Assets.cursor.width() / 2, height / 2 + 168 - 42);
+					graphic.drawImage(Assets.cursor,width/2 + width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 168 - 42);
 				}
 				break;
 			case 5:
-				graphic.drawBorder(width/2 + (width / 4) - 80, (height / 2) + 213 - 35, 160, 35, Color.BLACK); //border
-				graphic.drawBorder(width/2 + (width / 4) - 81, (height / 2) + 213 - 36, 162, 37, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 82, (height / 2) + 213 - 37, 164, 39, Color.GRAY); //border
-				graphic.drawBorder(width/2 + (width / 4) - 83, (height / 2) + 213 - 38, 166, 41, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 80, (height / 2) + 213 - 35, 160, 35, Color.BLACK); //border
+				graphic.drawRect(width/2 + (width / 4) - 81, (height / 2) + 213 - 36, 162, 37, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 82, (height / 2) + 213 - 37, 164, 39, Color.GRAY); //border
+				graphic.drawRect(width/2 + (width / 4) - 83, (height / 2) + 213 - 38, 166, 41, Color.BLACK); //border
 				if (confirmed) {
-					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.width() / 2, height / 2 + 213 - 42);
+					graphic.drawImage(Assets.cursor, width/2 + width / 4 - Assets.cursor.getWidth() / 2, height / 2 + 213 - 42);
 				}
 				break;
 		}

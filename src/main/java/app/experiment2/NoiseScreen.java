@@ -135,7 +135,7 @@ public class NoiseScreen extends Screen {
     @Override
     public void draw() {
         Graphics g = screenManager.getGraphics();
-        g.clearScreen(Color.BLACK);
+        g.clear(Color.BLACK);
         if (ready && screenManager.isRunning()) {
             try {
                 // Only draw the noise effect when the screen is ready
@@ -194,14 +194,14 @@ public class NoiseScreen extends Screen {
      * Draws the noise pattern on the left half of the screen.
      */
     public void drawLeftNoise(Graphics g) {
-        g.drawScaledImage(t, width / 8, height / 4, width / 4, height / 2, 0, 0, t.getWidth(), t.getHeight());
+        g.drawImage(t, width / 8, height / 4, width / 4, height / 2, 0, 0, t.getWidth(), t.getHeight());
     }
 
     /**
      * Draws the noise pattern on the right half of the screen.
      */
     public void drawRightNoise(Graphics g) {
-        g.drawScaledImage(t, width / 2 + width / 8, height / 4, width / 4, height / 2, 0, 0, t.getWidth(), t.getHeight());
+        g.drawImage(t, width / 2 + width / 8, height / 4, width / 4, height / 2, 0, 0, t.getWidth(), t.getHeight());
     }
 
 }

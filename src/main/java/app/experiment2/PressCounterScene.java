@@ -62,7 +62,7 @@ public class PressCounterScene extends Screen {
 
     @Override
     public void onEnter() {
-        manager.getCounterRenderer().restart();
+        manager.getCubeGame().restart();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PressCounterScene extends Screen {
 
     private void drawCounter(){
         Graphics g = manager.getGraphics();
-        manager.getCounterRenderer().update(g);
+        manager.getCubeGame().update(g);
     }
 
     private void handleTouches(List<Input.TouchEvent> touchEvents) {
@@ -94,7 +94,7 @@ public class PressCounterScene extends Screen {
                 if (event.type == 1) {
                     pressCount++;
                     Log.d("PRESSCOUNTER","AMOUNT: " + pressCount);
-                    manager.changeScreen(new MenuScreen(manager));
+                    manager.setScreen(new MenuScreen(manager));
                     return;
                 }
                 if(event.type == 0) {

@@ -104,7 +104,7 @@ public class SplashScreen extends Screen {
 
  @Override
  public void draw() {
-  Graphics g = engine.graphics();							
+  Graphics g = engine.getGraphics();							
 
   g.clear(0xFF000000);
 
@@ -416,28 +416,28 @@ public class SplashScreen extends Screen {
     loadingAssets = true;
     try {
 
-     Assets.logoSmall = engine.graphics().loadImage("sglogosmall2.png", Graphics.ImageFormat.ARGB8888);
-     Assets.logo = engine.graphics().loadImage("sglogo3.png", Graphics.ImageFormat.ARGB8888);
+     Assets.logoSmall = engine.getGraphics().loadImage("sglogosmall2.png", Graphics.ImageFormat.ARGB8888);
+     Assets.logo = engine.getGraphics().loadImage("sglogo3.png", Graphics.ImageFormat.ARGB8888);
 
-     Assets.buyButton = engine.graphics().loadImage("googledownload.png", Graphics.ImageFormat.ARGB8888);
+     Assets.buyButton = engine.getGraphics().loadImage("googledownload.png", Graphics.ImageFormat.ARGB8888);
 
-     Assets.meterScale = engine.graphics().loadImage("meterscale.png", Graphics.ImageFormat.ARGB8888);
-     Assets.meterArrow = engine.graphics().loadImage("meterarrow.png", Graphics.ImageFormat.ARGB8888);
-     Assets.meterArrowAlt = engine.graphics().loadImage("meterarrow.png", Graphics.ImageFormat.ARGB8888);
+     Assets.meterScale = engine.getGraphics().loadImage("meterscale.png", Graphics.ImageFormat.ARGB8888);
+     Assets.meterArrow = engine.getGraphics().loadImage("meterarrow.png", Graphics.ImageFormat.ARGB8888);
+     Assets.meterArrowAlt = engine.getGraphics().loadImage("meterarrow.png", Graphics.ImageFormat.ARGB8888);
 
-     Assets.facebook = engine.graphics().loadImage("facebook.png", Graphics.ImageFormat.RGB565);
-     Assets.twitter = engine.graphics().loadImage("twitter.png", Graphics.ImageFormat.RGB565);
-     Assets.youtube = engine.graphics().loadImage("youtube.png", Graphics.ImageFormat.RGB565);
+     Assets.facebook = engine.getGraphics().loadImage("facebook.png", Graphics.ImageFormat.RGB565);
+     Assets.twitter = engine.getGraphics().loadImage("twitter.png", Graphics.ImageFormat.RGB565);
+     Assets.youtube = engine.getGraphics().loadImage("youtube.png", Graphics.ImageFormat.RGB565);
      
-     Assets.website = engine.graphics().loadImage("website.jpg", Graphics.ImageFormat.RGB565);
-     Assets.icon = engine.graphics().loadImage("sgslsicon.png", Graphics.ImageFormat.RGB565);
-     Assets.instructionIcon = engine.graphics().loadImage("sglogored.png", Graphics.ImageFormat.RGB565);
+     Assets.website = engine.getGraphics().loadImage("website.jpg", Graphics.ImageFormat.RGB565);
+     Assets.icon = engine.getGraphics().loadImage("sgslsicon.png", Graphics.ImageFormat.RGB565);
+     Assets.instructionIcon = engine.getGraphics().loadImage("sglogored.png", Graphics.ImageFormat.RGB565);
 
-     Assets.cursor = engine.graphics().loadImage("tick.png", Graphics.ImageFormat.RGB565);
+     Assets.cursor = engine.getGraphics().loadImage("tick.png", Graphics.ImageFormat.RGB565);
 
-     Assets.background = engine.graphics().loadImage("graveyard.png", Graphics.ImageFormat.RGB565);
-     Assets.rotatingImageOnBlack = engine.graphics().loadImage("spiral.jpg", Graphics.ImageFormat.RGB565);
-     Assets.rotatingImageOnWhite = engine.graphics().loadImage("spiral2.jpg", Graphics.ImageFormat.RGB565);
+     Assets.background = engine.getGraphics().loadImage("graveyard.png", Graphics.ImageFormat.RGB565);
+     Assets.rotatingImageOnBlack = engine.getGraphics().loadImage("spiral.jpg", Graphics.ImageFormat.RGB565);
+     Assets.rotatingImageOnWhite = engine.getGraphics().loadImage("spiral2.jpg", Graphics.ImageFormat.RGB565);
 
      if (engine.experimentPrefs().getTrackingEnabled()) {
       engine.experimentPrefs().recordInstallDate();

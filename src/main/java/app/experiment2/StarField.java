@@ -149,7 +149,7 @@ public class StarField extends Screen {
     @Override
     public void draw() {
         Graphics g = screenManager.getGraphics();
-        g.clearScreen(Color.BLACK);
+        g.clear(Color.BLACK);
         if (ready && screenManager.isRunning()) {
             try {
                 // Only draw content when the screen is ready

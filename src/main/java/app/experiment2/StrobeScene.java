@@ -206,7 +206,7 @@ public class StrobeScene extends Screen {
                     alpha = 0;
 
                     if (fadeComplete) {
-                        manager.changeScreen(new MenuScreen(manager));
+                        manager.setScreen(new MenuScreen(manager));
                         return;
                     }
                 }

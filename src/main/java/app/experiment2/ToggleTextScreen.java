@@ -76,7 +76,7 @@ public class ToggleTextScreen extends Screen {
 
     @Override
     public void draw() {
-        screenManager.getGraphics().clearScreen(mode == 1 ? Color.BLACK : Color.WHITE);   // Set background color based on mode
+        screenManager.getGraphics().clear(mode == 1 ? Color.BLACK : Color.WHITE);   // Set background color based on mode
         if (ready && screenManager.isRunning()) {
             try {
                 drawAll();

@@ -52,13 +52,13 @@ public class UnlicensedScreen extends Screen {
 		titlePaint.setTypeface(manager.getFonts().getBlurLightFont());
 		g.clear(Color.BLACK);
 		titlePaint.setTextSize(150);
-		g.drawTitleText("The S:G Experiemnts", width / 2, 200, titlePaint);
+		g.drawText("The S:G Experiemnts", width / 2, 200, titlePaint);
 		g.drawText("This is not an Licensed App", width / 2, 350, smallPaint);
 		g.drawText("from the Google Play Store!", width / 2, 410, smallPaint);
 		g.drawText("Click the below image to", width / 2, 520, smallPaint);
 		g.drawText("purchase the official app", width / 2, 580, smallPaint);
 		Image buyButton = Assets.buyButton;
-		g.drawImage(buyButton, width / 2 - buyButton.width() / 2, 680);
+		g.drawImage(buyButton, width / 2 - buyButton.getWidth() / 2, 680);
 
 	}
 
@@ -76,8 +76,8 @@ public class UnlicensedScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			event = events.get(i);
 			if (event.type == 1) {
-				if (isTouched(event, width / 2 - Assets.buyButton.width() / 2,
-						680, Assets.buyButton.width(), Assets.buyButton.height())) {
+				if (isTouched(event, width / 2 - Assets.buyButton.getWidth() / 2,
+						680, Assets.buyButton.getWidth(), Assets.buyButton.getHeight())) {
 					String appPackageName = ((HostActivity) manager).getPackageName();
 		            try {
 		                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));

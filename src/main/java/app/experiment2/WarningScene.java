@@ -121,7 +121,7 @@ public class WarningScene extends Screen {
                 Input.TouchEvent event = touchEvents.get(i);
 
                 if (event.type == 1) {
-                    manager.changeScreen(new HeadsetInstructionsScreen(manager));
+                    manager.setScreen(new HeadsetInstructionsScreen(manager));
                     return;
                 }
             }

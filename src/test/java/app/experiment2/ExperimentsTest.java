@@ -39,7 +39,7 @@ public class ExperimentsTest {
     private <T extends Screen> T start(Function<ScreenManager, T> experiment) {
         app = AppDriver.behindTheLicence();
         T screen = experiment.apply(app.activity);
-        app.activity.changeScreen(screen);
+        app.activity.setScreen(screen);
         app.frames(1);
         return screen;
     }
@@ -130,7 +130,7 @@ public class ExperimentsTest {
         assertTrue(samePicture(rest, half(0)));
         assertAReleaseLeaves(PressCounterScene.class);
         // a new visit turns a new cube
-        app.activity.changeScreen(new PressCounterScene(app.activity));
+        app.activity.setScreen(new PressCounterScene(app.activity));
         app.frames(40);
         assertFalse(samePicture(rest, half(0)));
     }
@@ -248,7 +248,7 @@ public class ExperimentsTest {
         for (int x = 640; x < 2560; x += 1280) {
             canvas.save();
             canvas.rotate(degrees, x, 720);
-            canvas.drawBitmap(spiral.bitmap, x - spiral.width() / 2, 720 - spiral.height() / 2, null);
+            canvas.drawBitmap(spiral.bitmap, x - spiral.getWidth() / 2, 720 - spiral.getHeight() / 2, null);
             canvas.restore();
         }
         assertArrayEquals(pixels(expected, 0, 0, 2560, 1440), pixels(app.activity.getFrameBuffer(), 0, 0, 2560, 1440));
