@@ -6,13 +6,13 @@ import framework.Input.TouchEvent;
 import framework.ScreenManager;
 
 public abstract class Screen {
-    protected final ScreenManager manager, screenManager, engine;
+    protected final ScreenManager manager, engine;
     protected final int width, height;
     // true while this is the current screen
     public volatile boolean active, ready;
 
     public Screen(ScreenManager manager) {
-        this.manager = this.screenManager = this.engine = manager;
+        this.manager = this.engine = manager;
         width = manager.getFrameBuffer().getWidth();
         height = manager.getFrameBuffer().getHeight();
     }

@@ -32,13 +32,13 @@ public class HeadsetInstructionsScreen extends Screen {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.rgb(150, 0, 0));
-        textPaint.setTypeface(screenManager.getFonts().getBlurLightFont());
+        textPaint.setTypeface(manager.getFonts().getBlurLightFont());
         altPaint = new Paint();
         altPaint.setTextSize(50);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150, 0, 0));
-        altPaint.setTypeface(screenManager.getFonts().getBlurLightFont());
+        altPaint.setTypeface(manager.getFonts().getBlurLightFont());
     }
 
     @Override
@@ -53,9 +53,9 @@ public class HeadsetInstructionsScreen extends Screen {
 
     @Override
     public void draw() {
-        Graphics g = screenManager.getGraphics();
+        Graphics g = manager.getGraphics();
         g.clear(Color.BLACK);
-        if (ready && screenManager.isRunning()) {
+        if (ready && manager.isRunning()) {
             try {
                 drawInstructions();
             } catch (Exception e) {
@@ -76,7 +76,7 @@ public class HeadsetInstructionsScreen extends Screen {
 
     @Override
     public void update() {
-        List<TouchEvent> touchEvents = screenManager.getInput().getTouchEvents();
+        List<TouchEvent> touchEvents = manager.getInput().getTouchEvents();
         if (ready) {
             try {
                 handleEvents(touchEvents);
@@ -90,7 +90,7 @@ public class HeadsetInstructionsScreen extends Screen {
      * Draws the headset setup instructions with icons and explanatory text.
      */
     private void drawInstructions() {
-        Graphics g = screenManager.getGraphics();
+        Graphics g = manager.getGraphics();
 
         // Draw the icon above each half of the screen
         g.drawImage(Assets.instructionIcon, width / 4 - 50, 115, 100, 100, 0, 0, Assets.instructionIcon.getWidth(), Assets.instructionIcon.getHeight());
@@ -119,13 +119,13 @@ public class HeadsetInstructionsScreen extends Screen {
      * @param touchEvents List of touch events to process
      */
     private void handleEvents(List<TouchEvent> touchEvents) {
-        if (screenManager.isRunning()) {
+        if (manager.isRunning()) {
             int l = touchEvents.size();
             for (int i = 0; i < l; i++) {
                 TouchEvent e = touchEvents.get(i);
                 if (e.type == 1)
                 {
-                    screenManager.setScreen(new MenuScreen(screenManager));
+                    manager.setScreen(new MenuScreen(manager));
                     return;
                 }
             }

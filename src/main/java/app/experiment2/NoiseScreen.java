@@ -56,13 +56,13 @@ public class NoiseScreen extends Screen {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.rgb(150, 0, 0));
-        textPaint.setTypeface(screenManager.getFonts().getBastardFont());
+        textPaint.setTypeface(manager.getFonts().getBastardFont());
         altPaint = new Paint();
         altPaint.setTextSize(150);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150, 0, 0));
-        altPaint.setTypeface(screenManager.getFonts().getBastardFont());
+        altPaint.setTypeface(manager.getFonts().getBastardFont());
 
         bitmap = Bitmap.createBitmap(width / 2, height, Bitmap.Config.ARGB_8888);
         noisesize = width / 16;
@@ -77,7 +77,7 @@ public class NoiseScreen extends Screen {
      * Called each frame to create the animated noise effect.
      */
     private void drawAll() {
-        Graphics g = screenManager.getGraphics();
+        Graphics g = manager.getGraphics();
 
         regenerateNoise();
 
@@ -91,7 +91,7 @@ public class NoiseScreen extends Screen {
      * returns to the menu.
      */
     private void handleEvents(List<TouchEvent> touchEvents) {
-        if (screenManager.isRunning()) {
+        if (manager.isRunning()) {
             if (touched) {
                 alph += 4;
                 if (alph > 255) {
@@ -107,7 +107,7 @@ public class NoiseScreen extends Screen {
                     touched = false;
                     alph = 0;
                     if (touchDown) {
-                        screenManager.setScreen(new MenuScreen(screenManager));
+                        manager.setScreen(new MenuScreen(manager));
                         return;
                     }
                 }
@@ -134,9 +134,9 @@ public class NoiseScreen extends Screen {
 
     @Override
     public void draw() {
-        Graphics g = screenManager.getGraphics();
+        Graphics g = manager.getGraphics();
         g.clear(Color.BLACK);
-        if (ready && screenManager.isRunning()) {
+        if (ready && manager.isRunning()) {
             try {
                 // Only draw the noise effect when the screen is ready
                 drawAll();
@@ -159,7 +159,7 @@ public class NoiseScreen extends Screen {
     @Override
     public void update() {
         // Fetch touch/input events
-        List<TouchEvent> touchEvents = screenManager.getInput().getTouchEvents();
+        List<TouchEvent> touchEvents = manager.getInput().getTouchEvents();
         // Handle input
         if (ready) {
             try {

@@ -79,7 +79,7 @@ public class StarField extends Screen {
      * Applies brightness to stars and draws particles at their scale.
      */
     private void drawStars() {
-        Graphics g = screenManager.getGraphics();
+        Graphics g = manager.getGraphics();
 
         for (int i = 0; i < numOfStars; i++) {
             // Calculate star color based on brightness value
@@ -148,9 +148,9 @@ public class StarField extends Screen {
 
     @Override
     public void draw() {
-        Graphics g = screenManager.getGraphics();
+        Graphics g = manager.getGraphics();
         g.clear(Color.BLACK);
-        if (ready && screenManager.isRunning()) {
+        if (ready && manager.isRunning()) {
             try {
                 // Only draw content when the screen is ready
                 drawStars();
@@ -172,7 +172,7 @@ public class StarField extends Screen {
 
     @Override
     public void update() {
-        List<TouchEvent> touchEvents = screenManager.getInput().getTouchEvents();
+        List<TouchEvent> touchEvents = manager.getInput().getTouchEvents();
         if (ready) {
             try {
                 handleEvents(touchEvents);
@@ -189,7 +189,7 @@ public class StarField extends Screen {
      * @param touchEvents The list of touch events from the input system
      */
     private void handleEvents(List<TouchEvent> touchEvents) {
-        if (screenManager.isRunning()) {
+        if (manager.isRunning()) {
             // Add a new particle each frame for continuous animation
             addParticle();
             // Update all existing particles
@@ -199,7 +199,7 @@ public class StarField extends Screen {
             for (int i = 0; i < l; i++) {
                 TouchEvent e = touchEvents.get(i);
                 if (e.type == 1) {
-                    screenManager.setScreen(new MenuScreen(screenManager));
+                    manager.setScreen(new MenuScreen(manager));
                     return;
                 }
             }

@@ -55,13 +55,13 @@ public class ToggleTextScreen extends Screen {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.rgb(150, 0, 0));
-        textPaint.setTypeface(screenManager.getFonts().getBastardFont());
+        textPaint.setTypeface(manager.getFonts().getBastardFont());
         altPaint = new Paint();
         altPaint.setTextSize(150);
         altPaint.setTextAlign(Paint.Align.CENTER);
         altPaint.setAntiAlias(true);
         altPaint.setColor(Color.rgb(150, 0, 0));
-        altPaint.setTypeface(screenManager.getFonts().getBastardFont());
+        altPaint.setTypeface(manager.getFonts().getBastardFont());
     }
 
     @Override
@@ -76,8 +76,8 @@ public class ToggleTextScreen extends Screen {
 
     @Override
     public void draw() {
-        screenManager.getGraphics().clear(mode == 1 ? Color.BLACK : Color.WHITE);   // Set background color based on mode
-        if (ready && screenManager.isRunning()) {
+        manager.getGraphics().clear(mode == 1 ? Color.BLACK : Color.WHITE);   // Set background color based on mode
+        if (ready && manager.isRunning()) {
             try {
                 drawAll();
             } catch (Exception e) {
@@ -98,7 +98,7 @@ public class ToggleTextScreen extends Screen {
 
     @Override
     public void update() {
-        List<TouchEvent> touchEvents = screenManager.getInput().getTouchEvents();
+        List<TouchEvent> touchEvents = manager.getInput().getTouchEvents();
         if (ready) {
             try {
                 handleEvents(touchEvents);
@@ -112,7 +112,7 @@ public class ToggleTextScreen extends Screen {
      * Main rendering method that draws the rotating images.
      */
     private void drawAll() {
-        Graphics g = screenManager.getGraphics();
+        Graphics g = manager.getGraphics();
 
         drawLeftLabel(g);
         drawRightLabel(g);
@@ -124,7 +124,7 @@ public class ToggleTextScreen extends Screen {
      * returns to the menu.
      */
     private void handleEvents(List<TouchEvent> touchEvents) {
-        if (screenManager.isRunning()) {
+        if (manager.isRunning()) {
             angle += 2;               // Increment rotation angle for animation
             if (angle > 360)
                 angle = 0;            // Reset angle after full rotation
@@ -144,7 +144,7 @@ public class ToggleTextScreen extends Screen {
                     touched = false;
                     alph = 0;         // Reset hold progress
                     if (touchDown) {
-                        screenManager.setScreen(new MenuScreen(screenManager));  // Return to menu after a long hold
+                        manager.setScreen(new MenuScreen(manager));  // Return to menu after a long hold
                         return;
                     }
                 }
