@@ -71,7 +71,7 @@ public class ExperimentMenu extends Screen {
     public void draw() {
         Graphics g = manager.getGraphics();
 
-        g.clear(0xFF000000);
+        g.clear(Color.BLACK);
 
         if(active && manager.isRunning()) {
             try {
@@ -222,20 +222,20 @@ public class ExperimentMenu extends Screen {
         switch (step){
             case 0:
                 // DRAW BUTTONS
-                g.drawRect(width / 4 - 80, (height  - 300), 160, 45, 0xFF000000);
-                g.drawRect(width / 4 - 81, (height  - 301), 162, 47, 0xff888888);
-                g.drawRect(width / 4 - 82, (height  - 302), 164, 49, 0xff888888);
-                g.drawRect(width / 4 - 83, (height  - 303), 166, 51, 0xff000000);
+                g.drawRect(width / 4 - 80, (height  - 300), 160, 45, Color.BLACK);
+                g.drawRect(width / 4 - 81, (height  - 301), 162, 47, Color.GRAY);
+                g.drawRect(width / 4 - 82, (height  - 302), 164, 49, Color.GRAY);
+                g.drawRect(width / 4 - 83, (height  - 303), 166, 51, Color.BLACK);
                 if (finished) {
                     g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.getWidth() / 2), height - 300);
                 }
                 break;
             case 1:
                 // DRAW BUTTONS
-                g.drawRect(width / 4 - 80, (height  - 300) + 60, 160, 45, 0xFF000000);
-                g.drawRect(width / 4 - 81, (height  - 301) + 60, 162, 47, 0xff888888);
-                g.drawRect(width / 4 - 82, (height  - 302) + 60, 164, 49, 0xff888888);
-                g.drawRect(width / 4 - 83, (height  - 303) + 60, 166, 51, 0xff000000);
+                g.drawRect(width / 4 - 80, (height  - 300) + 60, 160, 45, Color.BLACK);
+                g.drawRect(width / 4 - 81, (height  - 301) + 60, 162, 47, Color.GRAY);
+                g.drawRect(width / 4 - 82, (height  - 302) + 60, 164, 49, Color.GRAY);
+                g.drawRect(width / 4 - 83, (height  - 303) + 60, 166, 51, Color.BLACK);
                 if (finished) {
                     g.drawImage(Assets.cursor, (width / 4) - (Assets.cursor.getWidth() / 2), height - 300 + 60);
                 }
@@ -342,20 +342,20 @@ public class ExperimentMenu extends Screen {
         switch (step){
             case 0:
                 // DRAW BUTTONS
-                g.drawRect((width / 2 + width / 4) - 80, (height  - 300), 160, 45, 0xFF000000);
-                g.drawRect((width / 2 + width / 4) - 81, (height  - 301), 162, 47, 0xff888888);
-                g.drawRect((width / 2 + width / 4) - 82, (height  - 302), 164, 49, 0xff888888);
-                g.drawRect((width / 2 + width / 4) - 83, (height  - 303), 166, 51, 0xff000000);
+                g.drawRect((width / 2 + width / 4) - 80, (height  - 300), 160, 45, Color.BLACK);
+                g.drawRect((width / 2 + width / 4) - 81, (height  - 301), 162, 47, Color.GRAY);
+                g.drawRect((width / 2 + width / 4) - 82, (height  - 302), 164, 49, Color.GRAY);
+                g.drawRect((width / 2 + width / 4) - 83, (height  - 303), 166, 51, Color.BLACK);
                 if (finished) {
                     g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.getWidth() / 2), height - 300);
                 }
                 break;
             case 1:
                 // DRAW BUTTONS
-                g.drawRect((width / 2 + width / 4) - 80, (height  - 300) + 60, 160, 45, 0xFF000000);
-                g.drawRect((width / 2 + width / 4) - 81, (height  - 301) + 60, 162, 47, 0xff888888);
-                g.drawRect((width / 2 + width / 4) - 82, (height  - 302) + 60, 164, 49, 0xff888888);
-                g.drawRect((width / 2 + width / 4) - 83, (height  - 303) + 60, 166, 51, 0xff000000);
+                g.drawRect((width / 2 + width / 4) - 80, (height  - 300) + 60, 160, 45, Color.BLACK);
+                g.drawRect((width / 2 + width / 4) - 81, (height  - 301) + 60, 162, 47, Color.GRAY);
+                g.drawRect((width / 2 + width / 4) - 82, (height  - 302) + 60, 164, 49, Color.GRAY);
+                g.drawRect((width / 2 + width / 4) - 83, (height  - 303) + 60, 166, 51, Color.BLACK);
                 if (finished) {
                     g.drawImage(Assets.cursor, (width / 2 + width / 4) - (Assets.cursor.getWidth() / 2), height - 300 + 60);
                 }

@@ -106,7 +106,7 @@ public class SplashScreen extends Screen {
  public void draw() {
   Graphics g = engine.getGraphics();							
 
-  g.clear(0xFF000000);
+  g.clear(Color.BLACK);
 
   titlePaint.setColor(Color.rgb(pulseRed, 0, 0));
 
