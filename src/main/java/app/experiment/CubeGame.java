@@ -1,6 +1,5 @@
 package app.experiment;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;

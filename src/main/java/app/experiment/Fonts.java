@@ -23,7 +23,7 @@ public class Fonts {
     public Fonts(HostActivity context) {
         instance = new Fonts();
         instance.setContext(context);
-        int sdk = android.os.Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         bastardFont = ResourcesCompat.getFont(context, R.font.bastard);
         if (sdk >= Build.VERSION_CODES.P) {
             bastardFont = Typeface.create(bastardFont, 700, false);

@@ -27,10 +27,10 @@ public class ExperimentScene extends Screen {
 
 
     // experiment type selects the experiment started after the countdown
-    public ExperimentScene(ScreenManager screenManager, int _experimentType){
+    public ExperimentScene(ScreenManager screenManager, int experimentType){
         super(screenManager);
 
-        experimentType = _experimentType;
+        this.experimentType = experimentType;
 
         titlePaint = new Paint();
         titlePaint.setTextSize(40);

@@ -179,7 +179,6 @@ public class NoiseScreen extends Screen {
         if (t != null)
             t.dispose();
         bitmap.recycle();
-        bitmap = null;
         bitmap = Bitmap.createBitmap(noisesize, noisesizeY, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < noisesizeY; y++)
             for (int x = 0; x < noisesize; x++) {

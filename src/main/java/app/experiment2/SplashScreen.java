@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import framework.HostActivity;
 import framework.Graphics;
-import framework.Image;
 import framework.ScreenManager;
 import game.Assets;
 import game.Screen;
@@ -33,17 +32,9 @@ public class SplashScreen extends Screen {
  public SplashScreen(ScreenManager engine) {
   super(engine);
 
-  String lame;
+  titleText += StringFragments.fragmentB() + StringFragments.fragmentG() + StringFragments.fragmentY() + StringFragments.fragmentM() + StringFragments.fragmentP() + StringFragments.fragmentU() + StringFragments.fragmentX() + StringFragments.fragmentS();
 
-  lame = "" + StringFragments.fragmentB() + StringFragments.fragmentG() + StringFragments.fragmentY() + StringFragments.fragmentM() + StringFragments.fragmentP() + StringFragments.fragmentU() + StringFragments.fragmentX() + StringFragments.fragmentS();
-
-  titleText += lame;
-
-  String lame2;
-
-  lame2 = "" + StringFragments.fragmentB() + StringFragments.fragmentI() + StringFragments.fragmentV() + StringFragments.fragmentQ() + StringFragments.fragmentM() + StringFragments.fragmentBigB() + StringFragments.fragmentQ() + StringFragments.fragmentK() + StringFragments.fragmentL() + StringFragments.fragmentM() + StringFragments.fragmentU() + StringFragments.fragmentBigC();
-
-  subtitleText += lame2;
+  subtitleText += StringFragments.fragmentB() + StringFragments.fragmentI() + StringFragments.fragmentV() + StringFragments.fragmentQ() + StringFragments.fragmentM() + StringFragments.fragmentBigB() + StringFragments.fragmentQ() + StringFragments.fragmentK() + StringFragments.fragmentL() + StringFragments.fragmentM() + StringFragments.fragmentU() + StringFragments.fragmentBigC();
 
   titlePaint = new Paint();
   titlePaint.setTextSize(80);
@@ -111,9 +102,8 @@ public class SplashScreen extends Screen {
   titlePaint.setColor(Color.rgb(pulseRed, 0, 0));
 
   if (Assets.logoSmall != null) {
-   Image spr = Assets.logoSmall;
    try {
-    g.drawImage(spr, width / 2 - 150, 150, 300, 300, 0, 0, Assets.logoSmall.getWidth(), Assets.logoSmall.getHeight());					
+    g.drawImage(Assets.logoSmall, width / 2 - 150, 150, 300, 300, 0, 0, Assets.logoSmall.getWidth(), Assets.logoSmall.getHeight());					
    } catch (Exception e) {
    }
   }  
@@ -129,7 +119,7 @@ public class SplashScreen extends Screen {
 
   // loading progress bar
   g.fillRect(100, height - 100, width - 200, 40, Color.rgb(150, 0, 0));
-  int barWidth = (int) ((((width - 104) / totalSteps) * loadSteps));
+  int barWidth = (width - 104) / totalSteps * loadSteps;
   if (barWidth > width - 204) {
    barWidth = width - 204;
   }

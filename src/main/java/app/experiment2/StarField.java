@@ -70,8 +70,7 @@ public class StarField extends Screen {
      * Adds a new particle to the list.
      */
     private void addParticle() {
-        Particle p = new Particle();
-        particles.add(p);
+        particles.add(new Particle());
     }
 
     /**
@@ -128,7 +127,7 @@ public class StarField extends Screen {
             if (p.z < -depth ||
                     p.screenX > width / 4 ||
                     x > width / 4 ||
-                    p.screenX < 0 - width / 4) {
+                    p.screenX < -width / 4) {
                 particles.remove(i);
                 i--;
             }

@@ -11,7 +11,6 @@ import java.util.List;
 
 import framework.HostActivity;
 import framework.Graphics;
-import framework.Image;
 import framework.Input;
 import framework.ScreenManager;
 import game.Assets;
@@ -57,8 +56,7 @@ public class UnlicensedScreen extends Screen {
 		g.drawText("from the Google Play Store!", width / 2, 410, smallPaint);
 		g.drawText("Click the below image to", width / 2, 520, smallPaint);
 		g.drawText("purchase the official app", width / 2, 580, smallPaint);
-		Image buyButton = Assets.buyButton;
-		g.drawImage(buyButton, width / 2 - buyButton.getWidth() / 2, 680);
+		g.drawImage(Assets.buyButton, width / 2 - Assets.buyButton.getWidth() / 2, 680);
 
 	}
 
