@@ -117,7 +117,7 @@ public class ExperimentMenu extends Screen {
         // DRAW THE MENU
         drawMenu(g);
 
-        // DRAW THE MENU COPY THE WAS OFFSET
+        // DRAW THE MENU COPY THAT WAS OFFSET
         drawMenuOffset(g);
 
     }
@@ -141,7 +141,7 @@ public class ExperimentMenu extends Screen {
         g.drawText("The",width / 4, 105, titlePaint);
         g.drawText("Experiments",width / 4, 195, titlePaint);
 
-        // Reset test size
+        // Reset text size
         titlePaint.setTextSize(40);
 
         switch (mode){
@@ -263,7 +263,7 @@ public class ExperimentMenu extends Screen {
         g.drawText("The",width / 2 + width / 4, 105, titlePaint);
         g.drawText("Experiments",width / 2 + width / 4, 195, titlePaint);
 
-        // Reset test size
+        // Reset text size
         titlePaint.setTextSize(40);
 
         switch (mode){

@@ -51,7 +51,7 @@ public class PressCounterScene extends Screen {
 
         if(active && manager.isRunning()){
             try {
-                drawCounter();
+                drawCube();
             }
             catch (Exception e){
                 Log.e("DRAW EXCEPTION ERROR",""+e.getMessage());
@@ -80,7 +80,7 @@ public class PressCounterScene extends Screen {
 
     }
 
-    private void drawCounter(){
+    private void drawCube(){
         Graphics g = manager.getGraphics();
         manager.getCubeGame().update(g);
     }

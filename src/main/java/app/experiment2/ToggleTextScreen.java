@@ -114,8 +114,8 @@ public class ToggleTextScreen extends Screen {
     private void drawAll() {
         Graphics g = manager.getGraphics();
 
-        drawLeftLabel(g);
-        drawRightLabel(g);
+        drawLeftImage(g);
+        drawRightImage(g);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ToggleTextScreen extends Screen {
      * Draws the rotating image on the left half of the screen.
      * Uses a different image based on current color mode.
      */
-    public void drawLeftLabel(Graphics g) {
+    public void drawLeftImage(Graphics g) {
         int centerX = width / 4;  // Quarter of screen width (centered on left side)
         int centerY = height / 2;  // Middle of screen height
         if (mode == 1)        // If in color mode 1
@@ -183,7 +183,7 @@ public class ToggleTextScreen extends Screen {
      * Uses a different image based on current color mode.
      * Positioned at three-quarters of the screen width.
      */
-    public void drawRightLabel(Graphics g) {
+    public void drawRightImage(Graphics g) {
         int centerX = width / 2 + width / 4;  // Three quarters of screen width (centered on right side)
         int centerY = height / 2;  // Middle of screen height
         if (mode == 1)        // If in color mode 1
